@@ -1,0 +1,10 @@
+package com.fz.code.ui.abcmain
+
+/**
+ * Reads fragment and rewardId through the callback when invoked, not when constructed.
+ */
+class GameRewardRetry(private val callback: GameRewardCallback) : () -> Unit {
+    override fun invoke() {
+        callback.single.fragment.gameRewardDouble(callback.single.rewardId)
+    }
+}

@@ -1,0 +1,99 @@
+package com.fz.code.ui.dun.pop;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.fz.code.R;
+
+import g.e0;
+
+import i.c.a.e_2;
+
+import java.util.HashMap;
+
+@e0(bv = {1, 0, 3}, d1 = "\0\u0016\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\u0018\u00002\u00020\u0001B\u0007\u00a2\u0006\u0004\b\t\u0010\bJ\u0019\u0010\u0005\u001a\u00020\u00042\b\u0010\u0003\u001a\u0004\u0018\u00010\u0002H\u0014\u00a2\u0006\u0004\b\u0005\u0010\u0006J\u000f\u0010\u0007\u001a\u00020\u0004H\u0016\u00a2\u0006\u0004\b\u0007\u0010\b\u00a8\u0006\n", d2 = {"Lcom/fz/code/ui/dun/pop/PopActivity;",
+        "Landroid/app/Activity;", "Landroid/os/Bundle;", "savedInstanceState", "Lg/f2;", "onCreate",
+        "(Landroid/os/Bundle;)V", "onBackPressed", "()V", "<init>", "app_pro_HighApi_Release"}, k = 1, mv = {1, 4, 2})
+public final class PopActivity extends Activity {
+    private HashMap _$_findViewCache;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Toast.makeText(this, "一起来玩呗！", 0).show();
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(@e_2 Bundle bundle) {
+        super.onCreate(bundle);
+        // no title bar
+        requestWindowFeature(1);
+        setContentView(R.layout.actvity_pop);
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+        // translucent status bar
+        Window window2 = getWindow();
+        if (window2 != null) {
+            window2.addFlags(67108864);
+        }
+        // translucent navigation bar
+        Window window3 = getWindow();
+        if (window3 != null) {
+            window3.addFlags(134217728);
+        }
+        // no dimming behind the window
+        Window window4 = getWindow();
+        if (window4 != null) {
+            window4.clearFlags(2);
+        }
+        Window window5 = getWindow();
+        if (window5 != null) {
+            window5.setNavigationBarColor(0);
+        }
+        Window window6 = getWindow();
+        if (window6 != null) {
+            WindowManager.LayoutParams attributes = window6.getAttributes();
+            if (attributes != null) {
+                attributes.width = -1;
+                attributes.height = -1;
+            }
+        }
+        LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.v_root);
+        if (linearLayout != null) {
+            linearLayout.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view) {
+                    PopActivity.this.onBackPressed();
+                }
+            });
+        }
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), findViewById);
+        return findViewById;
+    }
+}

@@ -1,0 +1,185 @@
+package com.fz.code.ui.dun.wall;
+
+import android.app.WallpaperManager;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.game.manager.GameManager;
+
+import com.cmcm.cmgame.gamedata.bean.GameInfo;
+import com.fz.code.R;
+import com.fz.code.widget.NumberTextView2;
+
+import g.e0;
+import g.f2;
+import g.n2.f0;
+import g.n2.w;
+import g.x2.w.k0;
+
+import i.c.a.d_2;
+import i.c.a.e_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+import yuluyao.frog.CleanAdapter;
+import yuluyao.frog.Divider;
+import yuluyao.frog.touch.OnItemSingleClickListener;
+
+@e0(bv = {1, 0, 3}, d1 = "\0+\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\b\u0007*\u0001\u0013\u0018\0 \u00182\u00020\u0001:\u0001\u0010B\u0007\u00a2\u0006\u0004\b\u0017\u0010\u0004J\u000f\u0010\u0003\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0003\u0010\u0004J\u000f\u0010\u0005\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0004J\u000f\u0010\u0006\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0004J\u000f\u0010\u0007\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0007\u0010\u0004J\u0019\u0010\n\u001a\u00020\u00022\b\u0010\t\u001a\u0004\u0018\u00010\bH\u0014\u00a2\u0006\u0004\b\n\u0010\u000bJ\u000f\u0010\f\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\f\u0010\u0004J\u000f\u0010\r\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\r\u0010\u0004R\u001c\u0010\u0012\u001a\b\u0012\u0004\u0012\u00020\u000f0\u000e8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0010\u0010\u0011R\u0016\u0010\u0016\u001a\u00020\u00138\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0014\u0010\u0015\u00a8\u0006\u0019", d2 = {"Lcom/fz/code/ui/dun/wall/WallAActivity;",
+        "Landroidx/appcompat/app/AppCompatActivity;", "Lg/f2;", "r", "()V", "s", "t", "q", "Landroid/os/Bundle;",
+        "savedInstanceState", "onCreate", "(Landroid/os/Bundle;)V", "onStart", "onStop", "Lyuluyao/frog/CleanAdapter;",
+        "Lcom/cmcm/cmgame/gamedata/bean/GameInfo;", "a", "Lyuluyao/frog/CleanAdapter;", "adapter",
+        "com/fz/code/ui/dun/wall/WallAActivity$b", "b", "Lcom/fz/code/ui/dun/wall/WallAActivity$b;", "handler",
+        "<init>", "e", "app_pro_HighApi_Release"}, k = 1, mv = {1, 4, 2})
+public final class WallAActivity extends AppCompatActivity {
+    @d_2
+    public static final Companion2 companion = new Companion2(null);
+    private static final int MSG_TICK = 1;
+    private final CleanAdapter<GameInfo> adapter = new CleanAdapter<>(R.layout.item_wall_a_game);
+    private final Handler handler = new Handler() {
+        @Override
+        public void handleMessage(@d_2 Message msg) {
+            k0.checkNotNullParameter(msg, "msg");
+            super.handleMessage(msg);
+            if (msg.what == WallAActivity.MSG_TICK) {
+                WallAActivity.this.updateTime();
+                WallAActivity.this.scheduleTick();
+            }
+        }
+    };
+    private HashMap _$_findViewCache;
+
+    private final void updateTime() {
+        Date date = new Date(System.currentTimeMillis());
+        TextView textView = (NumberTextView2) _$_findCachedViewById(R.id.tv_time);
+        k0.checkNotNullExpressionValue(textView, "tv_time");
+        textView.setText(new SimpleDateFormat("HH:mm", Locale.SIMPLIFIED_CHINESE).format(date));
+        TextView textView2 = (NumberTextView2) _$_findCachedViewById(R.id.tv_date);
+        k0.checkNotNullExpressionValue(textView2, "tv_date");
+        textView2.setText(new SimpleDateFormat("MM\u6708dd\u65e5 EEEE", Locale.SIMPLIFIED_CHINESE).format(date));
+    }
+
+    private final void startTicking() {
+        updateTime();
+        this.handler.removeCallbacksAndMessages(null);
+        scheduleTick();
+    }
+
+    private final void stopTicking() {
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    // refreshes the clock again in 10 seconds
+    private final void scheduleTick() {
+        Handler handler2 = this.handler;
+        Message obtain = Message.obtain();
+        obtain.what = MSG_TICK;
+        f2 unit = f2.a;
+        handler2.sendMessageDelayed(obtain, 10000L);
+    }
+
+    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity, androidx.appcompat.app.AppCompatActivity
+    public void onCreate(@e_2 Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_wall_a);
+        WallpaperManager instance = WallpaperManager.getInstance(this);
+        k0.checkNotNullExpressionValue(instance, "wp");
+        Drawable drawable = instance.getDrawable();
+        getWindow().addFlags(1);
+        Window window = getWindow();
+        k0.checkNotNullExpressionValue(window, "window");
+        View decorView = window.getDecorView();
+        k0.checkNotNullExpressionValue(decorView, "window.decorView");
+        // layout stable, fullscreen and behind the navigation bar, immersive sticky
+        decorView.setSystemUiVisibility(5888);
+        Window window2 = getWindow();
+        k0.checkNotNullExpressionValue(window2, "window");
+        window2.setStatusBarColor(0);
+        Window window3 = getWindow();
+        k0.checkNotNullExpressionValue(window3, "window");
+        window3.setNavigationBarColor(0);
+        getWindow().setBackgroundDrawable(drawable);
+        CleanAdapter<GameInfo> gameAdapter = this.adapter;
+        gameAdapter.invoke(GameIconBinder.INSTANCE);
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_games);
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        }
+        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.rv_games);
+        if (recyclerView2 != null) {
+            recyclerView2.addItemDecoration(new Divider(20.0f));
+        }
+        RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(R.id.rv_games);
+        if (recyclerView3 != null) {
+            recyclerView3.setAdapter(gameAdapter);
+        }
+        RecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(R.id.rv_games);
+        if (recyclerView4 != null) {
+            recyclerView4.addOnItemTouchListener(new OnItemSingleClickListener(0L, 1, null) {
+                @Override // yuluyao.frog.touch.OnItemSingleClickListener
+                public void onItemClicked(int position) {
+                    Object obj = WallAActivity.this.adapter.getData().get(position);
+                    k0.checkNotNullExpressionValue(obj, "adapter.data[position]");
+                    GameManager.INSTANCE.startGame(((GameInfo) obj).getGameId());
+                }
+            });
+        }
+        WallAActivity.this.adapter.getData().addAll(f0.take(w.shuffled(GameManager.INSTANCE.getAllGame()), 9));
+        WallAActivity.this.adapter.notifyDataSetChanged();
+    }
+
+    @Override // androidx.fragment.app.FragmentActivity
+    public void onStart() {
+        super.onStart();
+        startTicking();
+    }
+
+    @Override // androidx.fragment.app.FragmentActivity
+    public void onStop() {
+        super.onStop();
+        stopTicking();
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), findViewById);
+        return findViewById;
+    }
+
+    @e0(bv = {1, 0, 3}, d1 = "\0\u000e\n\0\n\u0002\u0010\0\n\u0002\u0010\b\n\u0002\b\u0005\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0006R\u0016\u0010\u0003\u001a\u00020\u00028\u0002@\u0002X\u0082D\u00a2\u0006\u0006\n\u0004\b\u0003\u0010\u0004\u00a8\u0006\u0007", d2 = {"com/fz/code/ui/dun/wall/WallAActivity$a",
+            "", "", "TIKTOK", "I", "<init>", "()V", "app_pro_HighApi_Release"}, k = 1, mv = {1, 4, 2})
+    public static final class Companion2 {
+        private Companion2() {
+        }
+
+        public /* synthetic */ Companion2(g.x2.w.w defaultConstructorMarker) {
+            this();
+        }
+    }
+}
