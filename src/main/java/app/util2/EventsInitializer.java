@@ -1,11 +1,11 @@
 package app.util2;
 
-import g.Metadata;
-import g.Unit;
-import g.x2.v.Function1;
-import g.x2.w.Intrinsics;
-import g.x2.w.Lambda;
-import i.c.a.NotNull;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\u0000\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0004\u001a\u00020\u0001*\u00020\u0000H\n¢\u0006\u0004\b\u0002\u0010\u0003", d2 = {"Le/i/b/g/j;", "Lg/f2;", "invoke", "(Le/i/b/g/j;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
 public final class EventsInitializer extends Lambda implements Function1 {

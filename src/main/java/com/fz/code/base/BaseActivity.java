@@ -33,7 +33,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import e.j.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -114,11 +114,11 @@ public abstract class BaseActivity extends AppCompatActivity {
   }
 
   public void setGreenStatusBar() {
-    i_2.with(this).statusBarColor("#ff3bdb4a").statusBarDarkFont(false).init();
+    ImmersionBar.with(this).statusBarColor("#ff3bdb4a").statusBarDarkFont(false).init();
   }
 
   public void setOrangeStatusBar() {
-    i_2.with(this).statusBarColor("#fffb8f3f").statusBarDarkFont(false).init();
+    ImmersionBar.with(this).statusBarColor("#fffb8f3f").statusBarDarkFont(false).init();
   }
 
   public void navigateTo(Class mClass) {
@@ -247,7 +247,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   }
 
   public void setupStatusBar() {
-    i_2.with(this)
+    ImmersionBar.with(this)
        .fitsSystemWindows(true)
        .keyboardEnable(false)
        .statusBarColor(android.R.color.white)

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import e.j.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -54,7 +54,7 @@ public abstract class BaseDialog extends DialogFragment {
   }
 
   public void setKeyboardEnabled() {
-    i_2.with(this).keyboardEnable(true).init();
+    ImmersionBar.with(this).keyboardEnable(true).init();
   }
 
 

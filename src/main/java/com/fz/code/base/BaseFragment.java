@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.fz.code.R;
 
-import e.j.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -142,9 +142,9 @@ public abstract class BaseFragment extends Fragment {
     View statusBarView = view.findViewById(R.id.status_bar_view);
     Toolbar toolbar = view.findViewById(com.grow.beanfun.R.id.toolbar);
     if (statusBarView != null) {
-      i_2.setStatusBarView(this, statusBarView);
+      ImmersionBar.setStatusBarView(this, statusBarView);
     } else {
-      i_2.setTitleBar(this, toolbar);
+      ImmersionBar.setTitleBar(this, toolbar);
     }
   }
 

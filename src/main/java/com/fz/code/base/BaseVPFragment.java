@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.fz.code.R;
 import com.umeng.analytics.MobclickAgent;
 
-import e.j.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -198,9 +198,9 @@ public abstract class BaseVPFragment extends Fragment {
     View statusBarView = view.findViewById(R.id.status_bar_view);
     Toolbar toolbar = view.findViewById(com.grow.beanfun.R.id.toolbar);
     if (statusBarView != null) {
-      i_2.setStatusBarView(this, statusBarView);
+      ImmersionBar.setStatusBarView(this, statusBarView);
     } else {
-      i_2.setTitleBar(this, toolbar);
+      ImmersionBar.setTitleBar(this, toolbar);
     }
   }
 

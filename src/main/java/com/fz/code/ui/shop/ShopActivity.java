@@ -8,7 +8,7 @@ import com.fz.code.R;
 import com.fz.code.base.BaseActivity;
 import com.fz.code.ui.abcmain.old.ShopFragment;
 
-import e.j.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -30,7 +30,7 @@ public final class ShopActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Status bar styling: light icons on the yellow status colour, with content kept clear of
         // the system bars by fitsSystemWindows.
-        i_2.with(this)
+        ImmersionBar.with(this)
                 .fitsSystemWindows(true)
                 .statusBarDarkFont(false)
                 .statusBarColor(R.color.status_yellow_color)

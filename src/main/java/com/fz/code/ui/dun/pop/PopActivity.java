@@ -11,13 +11,13 @@ import android.widget.Toast;
 
 import com.fz.code.R;
 
-import g.e0;
+import kotlin.Metadata;
 
-import i.c.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 
-@e0(bv = {1, 0, 3}, d1 = "\0\u0016\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\u0018\u00002\u00020\u0001B\u0007\u00a2\u0006\u0004\b\t\u0010\bJ\u0019\u0010\u0005\u001a\u00020\u00042\b\u0010\u0003\u001a\u0004\u0018\u00010\u0002H\u0014\u00a2\u0006\u0004\b\u0005\u0010\u0006J\u000f\u0010\u0007\u001a\u00020\u0004H\u0016\u00a2\u0006\u0004\b\u0007\u0010\b\u00a8\u0006\n", d2 = {"Lcom/fz/code/ui/dun/pop/PopActivity;",
+@Metadata(bv = {1, 0, 3}, d1 = "\0\u0016\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\u0018\u00002\u00020\u0001B\u0007\u00a2\u0006\u0004\b\t\u0010\bJ\u0019\u0010\u0005\u001a\u00020\u00042\b\u0010\u0003\u001a\u0004\u0018\u00010\u0002H\u0014\u00a2\u0006\u0004\b\u0005\u0010\u0006J\u000f\u0010\u0007\u001a\u00020\u0004H\u0016\u00a2\u0006\u0004\b\u0007\u0010\b\u00a8\u0006\n", d2 = {"Lcom/fz/code/ui/dun/pop/PopActivity;",
         "Landroid/app/Activity;", "Landroid/os/Bundle;", "savedInstanceState", "Lg/f2;", "onCreate",
         "(Landroid/os/Bundle;)V", "onBackPressed", "()V", "<init>", "app_pro_HighApi_Release"}, k = 1, mv = {1, 4, 2})
 public final class PopActivity extends Activity {
@@ -30,7 +30,7 @@ public final class PopActivity extends Activity {
     }
 
     @Override // android.app.Activity
-    public void onCreate(@e_2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         // no title bar
         requestWindowFeature(1);

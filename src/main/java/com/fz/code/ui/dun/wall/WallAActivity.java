@@ -19,14 +19,13 @@ import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.fz.code.R;
 import com.fz.code.widget.NumberTextView2;
 
-import g.e0;
-import g.f2;
-import g.n2.f0;
-import g.n2.w;
-import g.x2.w.k0;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.c.a.d_2;
-import i.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,21 +36,21 @@ import yuluyao.frog.CleanAdapter;
 import yuluyao.frog.Divider;
 import yuluyao.frog.touch.OnItemSingleClickListener;
 
-@e0(bv = {1, 0, 3}, d1 = "\0+\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\b\u0007*\u0001\u0013\u0018\0 \u00182\u00020\u0001:\u0001\u0010B\u0007\u00a2\u0006\u0004\b\u0017\u0010\u0004J\u000f\u0010\u0003\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0003\u0010\u0004J\u000f\u0010\u0005\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0004J\u000f\u0010\u0006\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0004J\u000f\u0010\u0007\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0007\u0010\u0004J\u0019\u0010\n\u001a\u00020\u00022\b\u0010\t\u001a\u0004\u0018\u00010\bH\u0014\u00a2\u0006\u0004\b\n\u0010\u000bJ\u000f\u0010\f\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\f\u0010\u0004J\u000f\u0010\r\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\r\u0010\u0004R\u001c\u0010\u0012\u001a\b\u0012\u0004\u0012\u00020\u000f0\u000e8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0010\u0010\u0011R\u0016\u0010\u0016\u001a\u00020\u00138\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0014\u0010\u0015\u00a8\u0006\u0019", d2 = {"Lcom/fz/code/ui/dun/wall/WallAActivity;",
+@Metadata(bv = {1, 0, 3}, d1 = "\0+\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\b\u0007*\u0001\u0013\u0018\0 \u00182\u00020\u0001:\u0001\u0010B\u0007\u00a2\u0006\u0004\b\u0017\u0010\u0004J\u000f\u0010\u0003\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0003\u0010\u0004J\u000f\u0010\u0005\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0004J\u000f\u0010\u0006\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0004J\u000f\u0010\u0007\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0007\u0010\u0004J\u0019\u0010\n\u001a\u00020\u00022\b\u0010\t\u001a\u0004\u0018\u00010\bH\u0014\u00a2\u0006\u0004\b\n\u0010\u000bJ\u000f\u0010\f\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\f\u0010\u0004J\u000f\u0010\r\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\r\u0010\u0004R\u001c\u0010\u0012\u001a\b\u0012\u0004\u0012\u00020\u000f0\u000e8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0010\u0010\u0011R\u0016\u0010\u0016\u001a\u00020\u00138\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0014\u0010\u0015\u00a8\u0006\u0019", d2 = {"Lcom/fz/code/ui/dun/wall/WallAActivity;",
         "Landroidx/appcompat/app/AppCompatActivity;", "Lg/f2;", "r", "()V", "s", "t", "q", "Landroid/os/Bundle;",
         "savedInstanceState", "onCreate", "(Landroid/os/Bundle;)V", "onStart", "onStop", "Lyuluyao/frog/CleanAdapter;",
         "Lcom/cmcm/cmgame/gamedata/bean/GameInfo;", "a", "Lyuluyao/frog/CleanAdapter;", "adapter",
         "com/fz/code/ui/dun/wall/WallAActivity$b", "b", "Lcom/fz/code/ui/dun/wall/WallAActivity$b;", "handler",
         "<init>", "e", "app_pro_HighApi_Release"}, k = 1, mv = {1, 4, 2})
 public final class WallAActivity extends AppCompatActivity {
-    @d_2
+    @NotNull
     public static final Companion2 companion = new Companion2(null);
     private static final int MSG_TICK = 1;
     private final CleanAdapter<GameInfo> adapter = new CleanAdapter<>(R.layout.item_wall_a_game);
     private final Handler handler = new Handler() {
         @Override
-        public void handleMessage(@d_2 Message msg) {
-            k0.checkNotNullParameter(msg, "msg");
+        public void handleMessage(@NotNull Message msg) {
+            Intrinsics.checkNotNullParameter(msg, "msg");
             super.handleMessage(msg);
             if (msg.what == WallAActivity.MSG_TICK) {
                 WallAActivity.this.updateTime();
@@ -64,10 +63,10 @@ public final class WallAActivity extends AppCompatActivity {
     private final void updateTime() {
         Date date = new Date(System.currentTimeMillis());
         TextView textView = (NumberTextView2) _$_findCachedViewById(R.id.tv_time);
-        k0.checkNotNullExpressionValue(textView, "tv_time");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_time");
         textView.setText(new SimpleDateFormat("HH:mm", Locale.SIMPLIFIED_CHINESE).format(date));
         TextView textView2 = (NumberTextView2) _$_findCachedViewById(R.id.tv_date);
-        k0.checkNotNullExpressionValue(textView2, "tv_date");
+        Intrinsics.checkNotNullExpressionValue(textView2, "tv_date");
         textView2.setText(new SimpleDateFormat("MM\u6708dd\u65e5 EEEE", Locale.SIMPLIFIED_CHINESE).format(date));
     }
 
@@ -86,29 +85,29 @@ public final class WallAActivity extends AppCompatActivity {
         Handler handler2 = this.handler;
         Message obtain = Message.obtain();
         obtain.what = MSG_TICK;
-        f2 unit = f2.a;
+        Unit unit = Unit.INSTANCE;
         handler2.sendMessageDelayed(obtain, 10000L);
     }
 
     @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity, androidx.appcompat.app.AppCompatActivity
-    public void onCreate(@e_2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wall_a);
         WallpaperManager instance = WallpaperManager.getInstance(this);
-        k0.checkNotNullExpressionValue(instance, "wp");
+        Intrinsics.checkNotNullExpressionValue(instance, "wp");
         Drawable drawable = instance.getDrawable();
         getWindow().addFlags(1);
         Window window = getWindow();
-        k0.checkNotNullExpressionValue(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         View decorView = window.getDecorView();
-        k0.checkNotNullExpressionValue(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // layout stable, fullscreen and behind the navigation bar, immersive sticky
         decorView.setSystemUiVisibility(5888);
         Window window2 = getWindow();
-        k0.checkNotNullExpressionValue(window2, "window");
+        Intrinsics.checkNotNullExpressionValue(window2, "window");
         window2.setStatusBarColor(0);
         Window window3 = getWindow();
-        k0.checkNotNullExpressionValue(window3, "window");
+        Intrinsics.checkNotNullExpressionValue(window3, "window");
         window3.setNavigationBarColor(0);
         getWindow().setBackgroundDrawable(drawable);
         CleanAdapter<GameInfo> gameAdapter = this.adapter;
@@ -131,12 +130,12 @@ public final class WallAActivity extends AppCompatActivity {
                 @Override // yuluyao.frog.touch.OnItemSingleClickListener
                 public void onItemClicked(int position) {
                     Object obj = WallAActivity.this.adapter.getData().get(position);
-                    k0.checkNotNullExpressionValue(obj, "adapter.data[position]");
+                    Intrinsics.checkNotNullExpressionValue(obj, "adapter.data[position]");
                     GameManager.INSTANCE.startGame(((GameInfo) obj).getGameId());
                 }
             });
         }
-        WallAActivity.this.adapter.getData().addAll(f0.take(w.shuffled(GameManager.INSTANCE.getAllGame()), 9));
+        WallAActivity.this.adapter.getData().addAll(CollectionsKt.take(CollectionsKt.shuffled(GameManager.INSTANCE.getAllGame()), 9));
         WallAActivity.this.adapter.notifyDataSetChanged();
     }
 
@@ -172,13 +171,13 @@ public final class WallAActivity extends AppCompatActivity {
         return findViewById;
     }
 
-    @e0(bv = {1, 0, 3}, d1 = "\0\u000e\n\0\n\u0002\u0010\0\n\u0002\u0010\b\n\u0002\b\u0005\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0006R\u0016\u0010\u0003\u001a\u00020\u00028\u0002@\u0002X\u0082D\u00a2\u0006\u0006\n\u0004\b\u0003\u0010\u0004\u00a8\u0006\u0007", d2 = {"com/fz/code/ui/dun/wall/WallAActivity$a",
+    @Metadata(bv = {1, 0, 3}, d1 = "\0\u000e\n\0\n\u0002\u0010\0\n\u0002\u0010\b\n\u0002\b\u0005\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0006R\u0016\u0010\u0003\u001a\u00020\u00028\u0002@\u0002X\u0082D\u00a2\u0006\u0006\n\u0004\b\u0003\u0010\u0004\u00a8\u0006\u0007", d2 = {"com/fz/code/ui/dun/wall/WallAActivity$a",
             "", "", "TIKTOK", "I", "<init>", "()V", "app_pro_HighApi_Release"}, k = 1, mv = {1, 4, 2})
     public static final class Companion2 {
         private Companion2() {
         }
 
-        public /* synthetic */ Companion2(g.x2.w.w defaultConstructorMarker) {
+        public /* synthetic */ Companion2(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -29,7 +29,7 @@ import app.ui.view.DebouncedClickListener;
 import app.ui.view.RoundedCornersCenterCropTransformation;
 import app.image.loader.ImageLoaderProxy;
 
-import e.j.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class OrderListActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        i_2.with(this).statusBarColor("#fffb8f3f").statusBarDarkFont(false).init();
+        ImmersionBar.with(this).statusBarColor("#fffb8f3f").statusBarDarkFont(false).init();
         Toolbar orderToolbar = findViewById(com.grow.beanfun.R.id.fztoolbar);
         TextView tvTitle = findViewById(com.grow.beanfun.R.id.fztoolbar_title);
         orderToolbar.setNavigationOnClickListener(this::onBackClick);

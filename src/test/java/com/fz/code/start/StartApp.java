@@ -1,0 +1,361 @@
+package com.fz.code.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command (README: ./start): starts the app as Android does, from the manifest (its Application, then
+ * the launcher activity), follows the activities it starts, and after the start and after each step prints the
+ * foreground activity with its visible texts and saves target/screen-N.png.
+ * Steps come from target/start-steps.txt, one a line: click:ID_NAME, type:ID_NAME=TEXT, back, wait:SECONDS,
+ * intent:ACTION_OR_CLASS (starts an activity with that action, or of that class).
+ * Not a test: surefire runs it only when named (-Dtest=StartApp).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartApp {
+
+    /** An activity on the back stack and who asked for its result. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Entry caller;
+        final Intent intent;
+
+        Entry(ActivityController<? extends Activity> controller, Entry caller, Intent intent) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private int screen;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+        if (launchers.isEmpty()) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        main.setClassName(app, launchers.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launch(main, null);
+        settle(Duration.ofSeconds(10));
+        report("start");
+
+        File steps = new File("target/start-steps.txt");
+        if (steps.exists()) {
+            for (String step : Files.readAllLines(steps.toPath(), StandardCharsets.UTF_8)) {
+                step = step.trim();
+                if (step.isEmpty()) {
+                    continue;
+                }
+                System.out.println("\n>>> " + step);
+                run(step);
+                settle(Duration.ofSeconds(2));
+                report(step);
+            }
+        }
+    }
+
+    private void run(String step) {
+        int colon = step.indexOf(':');
+        String verb = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        switch (verb) {
+            case "click":
+                find(arg).performClick();
+                break;
+            case "type": {
+                int eq = arg.indexOf('=');
+                View v = find(arg.substring(0, eq));
+                v.requestFocus();
+                ((TextView) v).setText(arg.substring(eq + 1));
+                break;
+            }
+            case "back": {
+                List<View> roots = roots();
+                View top = roots.get(roots.size() - 1);
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            }
+            case "wait":
+                settle(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
+                break;
+            case "intent": {
+                Application app = RuntimeEnvironment.getApplication();
+                Intent intent = arg.contains(".") && !arg.startsWith("android.") && classExists(arg)
+                        ? new Intent().setClassName(app, arg) : new Intent(arg).setPackage(app.getPackageName());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                app.startActivity(intent);
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    private static boolean classExists(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The shown view with that id name, searched from the top window down. */
+    private View find(String idName) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = findShown(roots.get(i), id);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new IllegalStateException("no shown view with id " + idName);
+    }
+
+    private static View findShown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = findShown(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper for that much time, following the activities started and finished meanwhile. */
+    private void settle(Duration time) {
+        long end = SystemClock.uptimeMillis() + time.toMillis();
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+        } while (SystemClock.uptimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    private void follow() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Intent next;
+            while ((next = app.getNextStartedActivity()) != null) {
+                Entry caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+                launch(next, caller);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Entry e = stack.get(i);
+                if (e.activity().isFinishing() || e.activity().isDestroyed()) {
+                    finish(i);
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    private void launch(Intent intent, Entry caller) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("(no activity for " + intent + ")");
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent.setComponent(component);
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("(activity class missing: " + component.getClassName() + ")");
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                Entry e = stack.remove(stack.size() - 1);
+                e.controller.pause().stop().destroy();
+            }
+            caller = null;
+        }
+        if (caller != null && !caller.activity().isFinishing()) {
+            caller.controller.pause();
+        }
+        System.out.println("(start " + cls.getName() + ")");
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(new Entry(c, caller, intent));
+        if (caller != null && !caller.activity().isFinishing()) {
+            caller.controller.stop();
+        }
+    }
+
+    private void finish(int index) {
+        Entry e = stack.remove(index);
+        boolean top = index == stack.size();
+        Activity a = e.activity();
+        if (!a.isDestroyed()) {
+            e.controller.pause().stop().destroy();
+        }
+        if (e.caller != null && stack.contains(e.caller)) {
+            shadowOf(e.caller.activity()).receiveResult(e.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        }
+        if (top && !stack.isEmpty()) {
+            Entry below = stack.get(stack.size() - 1);
+            if (!below.activity().isFinishing()) {
+                below.controller.restart().resume();
+            }
+        }
+        System.out.println("(finished " + a.getClass().getName() + ")");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> roots() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> all = new ArrayList<>((List<View>) views.get(instance));
+            all.removeIf(v -> v.getVisibility() != View.VISIBLE || v.getWidth() == 0);
+            return all;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void report(String step) throws Exception {
+        Activity top = stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+        System.out.println("== screen " + screen + " after '" + step + "': "
+                + (top == null ? "no activity" : top.getClass().getName()));
+        List<View> roots = roots();
+        for (View root : roots) {
+            List<String> texts = new ArrayList<>();
+            texts(root, texts);
+            System.out.println("  window " + root.getClass().getSimpleName() + " " + texts);
+        }
+        save(roots);
+        screen++;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private void save(List<View> roots) throws Exception {
+        if (roots.isEmpty()) {
+            return;
+        }
+        View base = roots.get(0);
+        int w = base.getWidth(), h = base.getHeight();
+        for (View r : roots) {
+            w = Math.max(w, r.getWidth());
+            h = Math.max(h, r.getHeight());
+        }
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        canvas.drawColor(Color.WHITE);
+        for (View r : roots) {
+            int x = 0, y = 0;
+            if (r.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) r.getLayoutParams();
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                }
+                int g = lp.gravity;
+                int vertical = g & Gravity.VERTICAL_GRAVITY_MASK;
+                int horizontal = g & Gravity.HORIZONTAL_GRAVITY_MASK;
+                x = horizontal == Gravity.LEFT ? 0 : horizontal == Gravity.RIGHT ? w - r.getWidth() : (w - r.getWidth()) / 2;
+                y = vertical == Gravity.TOP ? 0 : vertical == Gravity.BOTTOM ? h - r.getHeight() : (h - r.getHeight()) / 2;
+                if (g == 0 || r == base) {
+                    x = r == base ? 0 : (w - r.getWidth()) / 2;
+                    y = r == base ? 0 : (h - r.getHeight()) / 2;
+                }
+            }
+            canvas.save();
+            canvas.translate(x, y);
+            r.draw(canvas);
+            canvas.restore();
+        }
+        File out = new File("target/screen-" + screen + ".png");
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("  saved " + out.getPath());
+    }
+}
