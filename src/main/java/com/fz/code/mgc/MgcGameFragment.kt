@@ -67,7 +67,7 @@ class MgcGameFragment : BaseFragment() {
                 adapter = this@MgcGameFragment.adapter
             }
         view.findViewById<RecyclerView>(R.id.recycler_view)
-            ?.addOnItemTouchListener(object : OnItemClickListener {
+            ?.addOnItemTouchListener(object : OnItemClickListener() {
                 override fun onItemClicked(position: Int) {
                     adapter.data[position].apply {
                         // The game id is passed as a string.

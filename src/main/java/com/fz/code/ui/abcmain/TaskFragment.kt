@@ -189,7 +189,7 @@ class TaskFragment : BaseVPFragment() {
      */
     private val userModel by lazy { ViewModelProvider(this.activity!!).get(UserModel::class.java) }
 
-    private val adapter = JiliAdapter(R.layout.item_jili)
+    private val adapter = JiliAdapter(intArrayOf(R.layout.item_jili))
     private fun refreshTaskList(desc: String? = null) {
         lifecycleScope.launch {
             val list = withContext(Dispatchers.IO) { TaskListLoader() }

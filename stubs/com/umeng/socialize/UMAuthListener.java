@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Umeng SDK (analytics, push, share), not the real SDK: analytics events are kept in memory
+ * (MobclickAgent.getEvents), push registration answers a device token, shares report success and the WeChat
+ * sign-in answers the user set by system properties (see UMShareAPI); nothing reaches a server.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
