@@ -1,0 +1,73 @@
+package com.fz.code.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The manifest's application: keeps the instance for the app's static callers and the live activities.
+ */
+public class FzApplication extends Application {
+
+  private static FzApplication instance;
+  private static final List<Activity> activities = new ArrayList<>();
+  private boolean showDialog;
+
+  public static FzApplication getInstance() {
+    return instance;
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    instance = this;
+    registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+      @Override
+      public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.add(activity);
+      }
+
+      @Override
+      public void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
+      }
+
+      @Override
+      public void onActivityStarted(Activity activity) {
+      }
+
+      @Override
+      public void onActivityResumed(Activity activity) {
+      }
+
+      @Override
+      public void onActivityPaused(Activity activity) {
+      }
+
+      @Override
+      public void onActivityStopped(Activity activity) {
+      }
+
+      @Override
+      public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+      }
+    });
+  }
+
+  /** Finishes every live activity but those of the given class. */
+  public static void finishCancelActivity(Class<?> keep) {
+    for (Activity activity : new ArrayList<>(activities)) {
+      if (activity.getClass() != keep && !activity.isFinishing()) {
+        activity.finish();
+      }
+    }
+  }
+
+  /** Whether a BaseDialog is showing (BaseDialog.show and dismiss keep it in step). */
+  public void setShowDialog(boolean showDialog) {
+    this.showDialog = showDialog;
+  }
+}
