@@ -20,7 +20,7 @@ import com.mgc.leto.game.base.utils.MainHandler;
 /**
  * Preloader for feed (信息流) ads.
  */
-public class FeedAdPreloader extends BaseAdPreloader {
+public class FeedAdPreloader extends AdPreloader2 {
     private BaseFeedAd feedAd;          // The loaded ad instance
     private Point adSize;                // Desired ad size (width, height)
     /**

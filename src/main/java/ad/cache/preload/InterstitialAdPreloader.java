@@ -18,7 +18,7 @@ import com.mgc.leto.game.base.utils.MainHandler;
 /**
  * Preloader for interstitial (插页) ads.
  */
-public class InterstitialAdPreloader extends BaseAdPreloader {
+public class InterstitialAdPreloader extends AdPreloader2 {
     private BaseAd interstitialAd;
     /**
      * Decremented before it is tested, so 3 gives the first load plus two retries one second

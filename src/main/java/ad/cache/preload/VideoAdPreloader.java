@@ -28,7 +28,7 @@ import java.io.File;
  * Preloader for video ads (rewarded video and API video).
  * Also implements DownloadListener for video file caching.
  */
-public class VideoAdPreloader extends BaseAdPreloader implements DownloadListener {
+public class VideoAdPreloader extends AdPreloader2 implements DownloadListener {
     private BaseVideoAd videoAd;          // The loaded video ad instance
     /**
      * Kept across retries, because the delayed reload calls loadVideo with this value. It also
