@@ -11,14 +11,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MgcPayUtil {
-    /** Answers on the main thread with the order and errMsg "unpaid". */
+    /** Answers on the main thread with the order and status "unpaid". */
     public static void startPay(Context context, String appId, JSONObject order, final IMidasPaymentCallback callback) {
         final JSONObject data = new JSONObject();
         try {
             data.put("appId", appId);
             data.put("order", order);
             data.put("errCode", -1);
-            data.put("errMsg", "unpaid");
+            data.put("status", "unpaid");
         } catch (JSONException ignored) {
         }
         MainHandler.getInstance().post(() -> callback.onMidasPaymentFailed(data));
