@@ -1,6 +1,6 @@
 // Stand-in for the mini-game SDK's game screen, not the real SDK: the screen a mini-game runs in. The game
-// itself (an H5 page) is not rebuilt: the screen shows the game's id and owns the ApiContainer that the
-// game's API calls go to, passing its lifecycle on to it.
+// itself (an H5 page) is not rebuilt: the screen shows the game's id, records it as the user's most recent
+// game, and owns the ApiContainer that the game's API calls go to, passing its lifecycle on to it.
 package com.ledong.lib.leto.main;
 
 import android.app.Activity;
@@ -12,10 +12,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.mgc.leto.game.base.api.ApiContainer;
+import com.mgc.leto.game.base.bean.GameModel;
 import com.mgc.leto.game.base.config.AppConfig;
 import com.mgc.leto.game.base.interfaces.ILetoContainerProvider;
 import com.mgc.leto.game.base.interfaces.ILetoGameContainer;
 import com.mgc.leto.game.base.login.LoginManager;
+import com.mgc.leto.game.base.utils.GameUtil;
 
 public class LetoActivity extends Activity implements ILetoContainerProvider {
     public static final String EXTRA_APP_ID = "app_id";
@@ -51,6 +53,11 @@ public class LetoActivity extends Activity implements ILetoContainerProvider {
         root.addView(adContainer, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         setContentView(root);
         apiContainer = new ApiContainer(this, appConfig, adContainer);
+        if (appId != null && appId.matches("\\d+")) {
+            GameModel game = new GameModel();
+            game.setId(Integer.parseInt(appId));
+            GameUtil.saveGameRecord(this, appConfig.getUserId(), GameUtil.RECENT, game);
+        }
     }
 
     @Override

@@ -45,10 +45,6 @@ public class AppConfig {
         return userId;
     }
 
-    public String getBaseUrl() {
-        return baseUrl;
-    }
-
     public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
     }
@@ -73,16 +69,8 @@ public class AppConfig {
         return gameName;
     }
 
-    public void setGameName(String gameName) {
-        this.gameName = gameName;
-    }
-
     public String getIconUrl() {
         return iconUrl;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
     }
 
     public String getRequestedOrientation() {
@@ -127,14 +115,6 @@ public class AppConfig {
 
     public boolean isGuessYouLikeEnabled() {
         return guessYouLikeEnabled;
-    }
-
-    /** Turns the guess-you-like strip on or off and tells the listeners. */
-    public void setGuessYouLikeEnabled(boolean enabled) {
-        guessYouLikeEnabled = enabled;
-        for (IAppConfigListener listener : new ArrayList<>(listeners)) {
-            listener.onAppConfigUpdated();
-        }
     }
 
     public void addListener(IAppConfigListener listener) {

@@ -12,8 +12,6 @@ public class LetoAdInfo {
     private boolean videoPlayEnd;
     private String requestTag;
 
-    public int getAdPlatformId() { return adPlatformId; }
-
     public void setAdPlatformId(int adPlatformId) { this.adPlatformId = adPlatformId; }
 
     public String getAdPlatform() { return adPlatform; }

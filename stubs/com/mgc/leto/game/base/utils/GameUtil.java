@@ -15,9 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 
 public class GameUtil {
-    /** List kinds: recently played and favourites. */
+    /** The list kind of recently played games. */
     public static final int RECENT = 1;
-    public static final int FAVORITE = 2;
     private static final int MAX_GAMES = 50;
 
     /** The host app's user: the signed-in user and token. */
