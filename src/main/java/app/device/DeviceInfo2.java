@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.Config;
 import app.profile.AppProfile;
-import app.util.DeviceUtils;
+import app.util2.DeviceUtils2;
 
 import java.util.TimeZone;
 
@@ -32,7 +32,7 @@ public class DeviceInfo2 {
     }
 
     public String getAndroidId() {
-        return DeviceUtils.getAndroidId(context);
+        return DeviceUtils2.getAndroidId(context);
     }
 
     public String getSdkVersion() {
@@ -40,15 +40,15 @@ public class DeviceInfo2 {
     }
 
     public String getOsVersion() {
-        return DeviceUtils.getOsVersion();
+        return DeviceUtils2.getOsVersion();
     }
 
     public String getBrand() {
-        return DeviceUtils.getBrand();
+        return DeviceUtils2.getDeviceBrand();
     }
 
     public String getModel() {
-        return DeviceUtils.getModel();
+        return DeviceUtils2.getDeviceModel();
     }
 
     public String getTimeZone() {
@@ -56,7 +56,7 @@ public class DeviceInfo2 {
     }
 
     public String getLanguage() {
-        return DeviceUtils.getLanguage(context);
+        return DeviceUtils2.getLanguage(context);
     }
 
     public byte getOs() {
@@ -64,7 +64,7 @@ public class DeviceInfo2 {
     }
 
     public int getAppVersion() {
-        return DeviceUtils.getAppVersion(context);
+        return DeviceUtils2.getVersionCode(context);
     }
 
     public short getMcc() {
@@ -72,7 +72,7 @@ public class DeviceInfo2 {
     }
 
     public short getMnc() {
-        return DeviceUtils.getMnc(context);
+        return DeviceUtils2.getMnc(context);
     }
 
     public String getChannel() {
@@ -118,7 +118,7 @@ public class DeviceInfo2 {
     }
 
     public short getApiLevel() {
-        return (short) DeviceUtils.getApiLevel();
+        return (short) DeviceUtils2.getApiLevel();
     }
 
     public String getProfileName() {

@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 
 import app.util2.AdLog;
 import app.util2.DateUtils;
-import app.util2.FileUtils;
+import app.util.FileUtils;
 import app.util2.MoneyPrefs;
 
 /**
@@ -37,7 +37,7 @@ public class TodayStepCounter implements  SensorEventListener {
 	
 	
 	private String getTodayDate() {
-		return DateUtil.getCurrentDate("yyyy-MM-dd") ;
+		return DateUtils.getYearMonthDay() ;
 	}
 
 

@@ -37,6 +37,10 @@ public final class EventTracker {
     private static boolean debugToast = false;
     @NotNull
     public static final EventTracker instance = new EventTracker();
+    @NotNull
+    public static final EventTracker INSTANCE = instance;
+    @NotNull
+    public static final EventTracker Companion = instance;
 
     /**
      * Private so that instance stays the only object; methods call back through instance rather

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /** App settings persisted in SharedPreferences; {@link #init(Context)} must be called before any access. */
-public final class KeyValueStore {
+public class KeyValueStore {
     /**
      * This is the preferences file name. Changing it makes every getter fall back to its default,
      * because values already on the device stay under the old file.
@@ -29,10 +29,10 @@ public final class KeyValueStore {
     public static final KeyValueStore INSTANCE = new KeyValueStore();
 
     /**
-     * The constructor is private, so INSTANCE is the only object; all state lives in the static
-     * field above.
+     * All state lives in the static field above, so INSTANCE and SportMoneyPrefs (its other name)
+     * read and write the same preferences.
      */
-    private KeyValueStore() {
+    protected KeyValueStore() {
     }
 
     /**

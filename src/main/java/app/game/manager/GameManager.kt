@@ -1,6 +1,7 @@
 package app.game.manager
 
 import app.util2.AppConfig2
+import app.util2.AppContextHolder
 import com.cmcm.cmgame.CmGameSdk
 import com.cmcm.cmgame.gamedata.bean.GameInfo
 import com.fz.code.base.FzApplication
@@ -129,7 +130,7 @@ object GameManager {
         game_category_10 = this@GameManager.mapBqGameList_tag( "经营")
 
 
-        AppContextHolder.fetch9()
+        AppContextHolder.getAppContext()
     }
 
     /**

@@ -22,7 +22,7 @@ import com.fz.code.ad.toAdParam
 import com.fz.code.ui.dialog.base.FullScreenDialog
 import e.i.adcore.model.AdParam
 import app.lifecycle.AdUiItem
-import common.kit.app.sport.loadRoundRect
+import app.sport.loadRoundRect
 import app.util2.SportMoneyPrefs
 import kotlinx.android.synthetic.main.dialog_g_enter_sp.*
 

@@ -4,8 +4,8 @@ import com.fz.code.base.FzApplication;
 import com.fz.code.repo.ThreadTransformer;
 import com.fz.code.repo.bean.download.CheckVersionResult;
 
-import app.common.base.util.AppUtils;
-import app.common.base.util.PhoneUtils;
+import app.util2.AppContextHolder;
+import app.util2.DeviceUtils2;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -46,8 +46,8 @@ public final class DownloadRepo {
     @NotNull
     public final Observable<CheckVersionResult> checkVersion() {
         // coid is always 13 here.
-        Observable<CheckVersionResult> observable = getApi().checkVersion(PhoneUtils.getVersionCode(AppUtils.getAppContext()), PhoneUtils.getPackageName(AppUtils.getAppContext())
-                , PhoneUtils.getImei(), 13)
+        Observable<CheckVersionResult> observable = getApi().checkVersion(DeviceUtils2.getVersionCode(AppContextHolder.getAppContext()), DeviceUtils2.getPackageName(AppContextHolder.getAppContext())
+                , DeviceUtils2.getImei(), 13)
                 .compose(new ThreadTransformer<CheckVersionResult>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.checkVersion(\n      …pose(ThreadTransformer())");
         return observable;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import core.base.common.utils.AppContextHolder;
+import app.util2.AppContextHolder;
 import app.util2.DeviceParamUtils;
 import app.util2.DeviceUtils2;
 import core.base.common.utils.sign.SignParamUtils;

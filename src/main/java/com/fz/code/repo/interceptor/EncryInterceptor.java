@@ -6,7 +6,7 @@ import android.util.Log;
 import com.agg.common.love.Love;
 
 import core.security.crypto.rsa.RsaUtils;
-import core.base.common.utils.AppContextHolder;
+import app.util2.AppContextHolder;
 import app.util2.DeviceParamUtils;
 import app.signature.SignatureUtil;
 

@@ -36,7 +36,7 @@ import com.fz.code.ui.abcmain.HomeActivity;
 
 import app.util2.DateUtils;
 import app.util2.DisplayUtils;
-import shared.lib.core.util.FormatUtils;
+import app.util2.GoldcoinUtils;
 import app.util2.SportMoneyPrefs;
 import app.util2.ToastUtils;
 import app.ui.view.DebouncedClickListener;
@@ -424,7 +424,7 @@ public class ClockInActivity extends BaseActivity {
             //获取数据
             ReportClockinResult.ReportClockinData data = reportClockinResult.getData();
             if (data != null) {
-                ToastUtils.showLongToast("打卡成功 +" + FormatUtils.getSpecialFloat(data.getCurrency()) + "金币");
+                ToastUtils.showLongToast("打卡成功 +" + GoldcoinUtils.getSpecialFloat(data.getCurrency()) + "金币");
                 // Reloads with the current status so the button moves on from the clock-in state.
                 loadClockinInfo(status);
             }
@@ -457,7 +457,7 @@ public class ClockInActivity extends BaseActivity {
             //获取数据
             ReportClockinVideoResult.ReportClockinVideoData data = reportClockinVideoResult.getData();
             if (data != null) {
-                ToastUtils.showLongToast("翻倍成功 +" + FormatUtils.getSpecialFloat(data.getCurrency()) + "金币");
+                ToastUtils.showLongToast("翻倍成功 +" + GoldcoinUtils.getSpecialFloat(data.getCurrency()) + "金币");
                 loadClockinInfo(status);
             }
         } else {

@@ -45,7 +45,7 @@ import app.util2.ToastUtils;
 import app.ui.view.DebouncedClickListener;
 import app.ui.view.RoundedCornersCenterCropTransformation;
 import app.image.loader.ImageLoaderProxy;
-import lib.ui.statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.functions.Consumer;
 
@@ -140,7 +140,7 @@ public class ClockInShareActivity extends BaseActivity {
     // status.
     currStatus = getIntent().getIntExtra("currStatus", -1);
     systemDate = getIntent().getLongExtra("systemDate", 0);
-    StatusBarHelper.with(this)
+    ImmersionBar.with(this)
         .fitsSystemWindows(false)
         .statusBarColor(android.R.color.transparent)
         .statusBarDarkFont(false)

@@ -33,7 +33,7 @@ import app.util2.DateUtils;
 import app.util2.ToastUtils;
 import app.util2.UserSession;
 import app.util2.SportMoneyPrefs;
-import app.desktop.shortcut.launch.stats.NotificationStats;
+import app.stats.NotificationStats;
 
 /**
  * Sleep task screen. The server's status codes 0-3 set both the button label and what a tap on it

@@ -20,9 +20,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.game.manager.GameManager
-import app.util2.EventTracker
-import app.core.base.util.TaskRewardPrefs
-import app.core.base.view.onSingleClick
+import app.util2.EventTracker.instance as EventTracker
+import core.base.data.store.TaskRewardStore as TaskRewardPrefs
+import app.sport.onSingleClick
 import com.fz.code.R
 import com.fz.code.ad.toAdConfig
 import com.fz.code.base.BaseVPFragment

@@ -40,7 +40,7 @@ import app.util2.DeviceUtils2;
 import app.util2.EventTracker;
 import app.util2.SportMoneyPrefs;
 import app.util2.ToastUtils;
-import app.track.sdk.core.api.NotificationStats;
+import app.stats.NotificationStats;
 
 import kotlin.Unit;
 

@@ -28,7 +28,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import app.config.AppConfig2;
+import app.util2.AppConfig2;
 import app.glide.GameConfig;
 import app.util2.EventTracker;
 import app.util2.ToastUtils;

@@ -31,7 +31,7 @@ import app.util2.AppConfig3;
 import app.util2.AppContextHolder;
 import app.util2.BitmapUtils;
 import app.util2.DisplayUtils;
-import app.util2.LocalDataStore;
+import app.util2.UserManager;
 import app.util2.QrCodeUtils;
 import app.util2.ToastUtils;
 
@@ -146,7 +146,7 @@ public class InvitationActivity extends BaseActivity {
         Toolbar toolbar = findViewById(com.grow.beanfun.R.id.fztoolbar);
         toolbar.setNavigationOnClickListener(this::onBackClick);
 
-        shareCode = LocalDataStore.INSTANCE.getRamUser().getShareCode();
+        shareCode = UserManager.INSTANCE.getRamUser().getShareCode();
         if (!TextUtils.isEmpty(shareCode)) {
             tvInviteCode.setText(shareCode);
         }

@@ -18,7 +18,7 @@ import app.util2.EventTracker
 import app.util2.ToastUtils
 import app.ui.view.DebouncedClickListener
 import app.image.loader.ImageLoaderProxy
-import app.statusbar.helper.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
 import com.cmcm.cmgame.CmGameSdk
 import com.cmcm.cmgame.gamedata.bean.GameInfo
 import com.fz.code.R

@@ -21,7 +21,7 @@ import com.fz.code.widget.FlowLayoutManager
 import app.game.manager.GameManager
 import app.lib.core.game.manager.history.SearchHistoryStore
 import app.image.loader.ImageLoaderProxy
-import app.util2.EventTracker
+import app.util2.EventTracker.instance as EventTracker
 import app.util2.ToastUtils
 
 import yuluyao.frog.CleanAdapter

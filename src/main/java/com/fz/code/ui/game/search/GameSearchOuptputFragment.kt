@@ -11,7 +11,7 @@ import app.game.manager.GameManager
 import app.image.loader.ImageLoaderProxy
 import app.sport.invisible
 import app.sport.visible
-import app.util2.EventTracker
+import app.util2.EventTracker.instance as EventTracker
 import app.util2.ToastUtils
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

@@ -255,7 +255,7 @@ public class OrderListActivity extends BaseActivity {
             // The image is drawn with corners rounded to 8dp, converted to pixels for this device.
             ImageLoaderProxy.getInstance().displayImage(x, item.getImage(),
                     helper.getView(R.id.image_order), R.drawable.shape_default_bg,
-                    new RoundedCornersCenterCropTransformation(DisplayUtils.Dimens.dp2px(8)));
+                    new RoundedCornersCenterCropTransformation(DisplayUtils.INSTANCE.dp2px(8)));
 
             // With both attributes the text reads like "A  B  x2", and with only the first it
             // reads "A  x2". With no first attribute, tv_goods_attr is not set.

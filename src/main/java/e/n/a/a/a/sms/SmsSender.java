@@ -12,7 +12,7 @@ import com.mgc.leto.game.base.http.SdkApi;
 import com.mgc.leto.game.base.login.LoginManager;
 import com.mgc.leto.game.base.utils.ToastUtil;
 
-import app.util.misc.PhoneValidator;
+import app.util2.DeviceUtils2;
 
 /**
  *
@@ -34,7 +34,7 @@ public class SmsSender {
      * onComplete.
      */
     public static void sendVerifyCode(final Context context, String phone, final SmsCallback callback) {
-        if (!PhoneValidator.isValid(phone)) {
+        if (!DeviceUtils2.isMobileNumber(phone)) {
             ToastUtil.s(context, "请输入正确的手机号");
             return;
         }
