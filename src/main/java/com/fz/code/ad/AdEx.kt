@@ -233,7 +233,7 @@ fun String.logPrefix(): String {
 /**
  * Null when the fragment has no arguments or no "adCode" entry.
  */
-val DialogFragment.code: String? get() = arguments?.getString("adCode")
+fun DialogFragment.getCode(): String? = arguments?.getString("adCode")
 
 
 /**

@@ -37,21 +37,21 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
                 // An empty or null list calls no callback.
                 if (!ads.isNullOrEmpty()) {
                     val ad = ads[0]
-                    Log.d("告广data", "${logPrefix(this@NativeAdWrapper)} [ **展示数据** --> title = ${ads[0].title}, desc = ${ads[0].desc}]")
+                    Log.d("告广data", "${this@NativeAdWrapper.logPrefix()} [ **展示数据** --> title = ${ads[0].title}, desc = ${ads[0].desc}]")
                     ad.setNativeAdEventListener(object : NativeADEventListener {
                         override fun onADClicked() {
                             onAdClick?.invoke(ad)
-                            reportAdClick(adParam, ad.title, ad.desc)
+                            adParam.reportAdClick(ad.title, ad.desc)
                         }
 
                         override fun onADError(p0: AdError?) {
                             onAdFailed?.invoke()
-                            logErrorQQ(this@NativeAdWrapper, p0)
+                            this@NativeAdWrapper.logErrorQQ(p0)
                         }
 
                         override fun onADExposed() {
                             onAdShow?.invoke()
-                            reportAdShow(adParam, ad.title, ad.desc)
+                            adParam.reportAdShow(ad.title, ad.desc)
                         }
 
                         override fun onADStatusChanged() {
@@ -66,7 +66,7 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
 
             override fun onNoAD(error: AdError?) {
                 onAdFailed?.invoke()
-                logErrorQQ(this@NativeAdWrapper, error)
+                this@NativeAdWrapper.logErrorQQ(error)
             }
         })
         nativeAD.loadData(adParam.adCount)
@@ -82,7 +82,7 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
                 override fun onADLoaded(adList: MutableList<NativeUnifiedADData>?) {
                     // An empty or null result leaves the cache unchanged and calls no callback.
                     if (!adList.isNullOrEmpty()) {
-                        Log.d("告广data", "${logPrefix(this@NativeAdWrapper)} [ 加载数据(cache) --> title = ${adList[0].title}, desc = ${adList[0].desc}]")
+                        Log.d("告广data", "${this@NativeAdWrapper.logPrefix()} [ 加载数据(cache) --> title = ${adList[0].title}, desc = ${adList[0].desc}]")
                         cachedMap[finalId] = LinkedList(adList)
                         // The list was just stored non-empty, so this call takes the cached branch
                         // and shows the first ad without loading again.
@@ -92,27 +92,27 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
 
                 override fun onNoAD(error: AdError?) {
                     onAdFailed?.invoke()
-                    logErrorQQ(this@NativeAdWrapper, error)
+                    this@NativeAdWrapper.logErrorQQ(error)
                 }
             })
             nativeAD.loadData(adParam.adCount)
         } else {
             val data = list.first()
-            Log.d("告广data", "${logPrefix(this@NativeAdWrapper)} [ 获取数据(cache) --> title = ${data.title}, desc = ${data.desc}]")
+            Log.d("告广data", "${this@NativeAdWrapper.logPrefix()} [ 获取数据(cache) --> title = ${data.title}, desc = ${data.desc}]")
 
             data.setNativeAdEventListener(object : NativeADEventListener {
                 override fun onADClicked() {
                     onAdClick?.invoke(data)
-                    reportAdClick(adParam, data.title, data.desc)
+                    adParam.reportAdClick(data.title, data.desc)
                 }
 
                 override fun onADError(p0: AdError?) {
-                    logErrorQQ(this@NativeAdWrapper, p0)
+                    this@NativeAdWrapper.logErrorQQ(p0)
                 }
 
                 override fun onADExposed() {
                     onAdShow?.invoke()
-                    reportAdShow(adParam, data.title, data.desc)
+                    adParam.reportAdShow(data.title, data.desc)
                 }
 
                 override fun onADStatusChanged() {
@@ -121,7 +121,7 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
             })
 
             onBindToView?.invoke(data)
-            Log.d("告广data", "${logPrefix(this@NativeAdWrapper)} [ **展示数据**(cache) --> title = ${data.title}, desc = ${data.desc}]")
+            Log.d("告广data", "${this@NativeAdWrapper.logPrefix()} [ **展示数据**(cache) --> title = ${data.title}, desc = ${data.desc}]")
             // Removed only after binding, so each cached ad is bound once and the next call takes
             // the following one.
             list.removeAt(0)
@@ -137,7 +137,7 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
 
             override fun onADLoaded(adList: MutableList<NativeUnifiedADData>?) {
                 if (!adList.isNullOrEmpty()) {
-                    Log.d("告广data", "${logPrefix(this@NativeAdWrapper)} [ 预加载数据(preload) --> title = ${adList[0].title}, desc = ${adList[0].desc}]")
+                    Log.d("告广data", "${this@NativeAdWrapper.logPrefix()} [ 预加载数据(preload) --> title = ${adList[0].title}, desc = ${adList[0].desc}]")
                     val list = cachedMap[finalId]
                     if (list == null) {
                         cachedMap[finalId] = LinkedList(adList)
@@ -151,7 +151,7 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
 
             override fun onNoAD(error: AdError?) {
                 onAdFailed?.invoke()
-                logErrorQQ(this@NativeAdWrapper, error)
+                this@NativeAdWrapper.logErrorQQ(error)
             }
         })
         nativeAD.loadData(adParam.adCount)

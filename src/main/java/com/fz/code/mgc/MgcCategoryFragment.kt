@@ -60,7 +60,7 @@ class MgcCategoryFragment : BaseFragment() {
             // Load the game center content; null on any failure or a non-200 code
             val resp = withContext(Dispatchers.IO) {
                 try {
-                    val resp = MgcRepo.api.gameCenterContent()
+                    val resp = MgcRepo.INSTANCE.api.gameCenterContent()
                     return@withContext if (resp.code == 200) {
                         resp
                     } else {

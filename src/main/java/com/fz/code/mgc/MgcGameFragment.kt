@@ -44,7 +44,7 @@ class MgcGameFragment : BaseFragment() {
         lifecycleScope.launchWhenStarted {
             withContext(Dispatchers.IO) {
                 try {
-                    MgcRepo.api.gameInfo(gameId)
+                    MgcRepo.INSTANCE.api.gameInfo(gameId)
                         .takeIf { it.code == 200 }
                         ?.data
                 } catch (e: Exception) {
@@ -85,7 +85,7 @@ class MgcGameFragment : BaseFragment() {
                     // are null; with a bundle that lacks a key, getInt gives 0.
                     val tid = arguments?.getInt("tid")
                     val lid = arguments?.getInt("lid")
-                    MgcRepo.api.gameMoreList(tid, lid)
+                    MgcRepo.INSTANCE.api.gameMoreList(tid, lid)
                         .takeIf { it.code == 200 }
                 } catch (e: Exception) {
                     null

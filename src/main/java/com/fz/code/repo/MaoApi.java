@@ -70,6 +70,7 @@ public interface MaoApi {
                 builder.addInterceptor(logger);
             }
 
+            builder.addInterceptor(new ApiHost());
             builder.addInterceptor(new AddParamsInterceptor());
             builder.addInterceptor(new EncryInterceptor());
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();

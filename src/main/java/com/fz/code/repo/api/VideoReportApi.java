@@ -2,6 +2,7 @@ package com.fz.code.repo.api;
 
 import android.content.Context;
 
+import com.fz.code.repo.ApiHost;
 import com.fz.code.repo.bean.videoreport.VideoReportResult;
 
 import kotlin.Metadata;
@@ -53,6 +54,7 @@ public interface VideoReportApi {
                     .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
                     .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .cache(cache)
+                    .addInterceptor(new ApiHost())
                     .retryOnConnectionFailure(true)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()

@@ -126,7 +126,7 @@ public class EncryInterceptor implements Interceptor {
                     request = request.newBuilder().header("x-r-a", key)
                             .header("x-c-i", DeviceParamUtils.getCoid())
                             .header("x-n-i", DeviceParamUtils.getNcoid())
-                            .url(protocol + ":" + host + path + "?" + modifiedQuery)
+                            .url(protocol + "://" + host + ":" + url.port() + path + "?" + modifiedQuery)
                             .build();
                 } else {
                     Log.i(TAG + " GET", "params string  is null ");
@@ -134,7 +134,7 @@ public class EncryInterceptor implements Interceptor {
                     request = request.newBuilder().header("x-r-a", key)
                             .header("x-c-i", DeviceParamUtils.getCoid())
                             .header("x-n-i", DeviceParamUtils.getNcoid())
-                            .url(protocol + ":" + host + path).build();
+                            .url(protocol + "://" + host + ":" + url.port() + path).build();
                 }
 
             }
@@ -156,7 +156,6 @@ public class EncryInterceptor implements Interceptor {
                 responseBody = ResponseBody.create(mediaType, responseDecryptString);
                 originalResponse = originalResponse.newBuilder().body(responseBody).build();
             }
-            originalResponse.close();
             return originalResponse;
         } catch (IOException e) {
             e.printStackTrace();

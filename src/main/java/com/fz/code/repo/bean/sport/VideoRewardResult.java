@@ -1,0 +1,9 @@
+package com.fz.code.repo.bean.sport;
+
+import com.fz.code.repo.bean.BaseResult;
+
+/**
+ * Callers read only the code and message of this answer.
+ */
+public class VideoRewardResult extends BaseResult {
+}
