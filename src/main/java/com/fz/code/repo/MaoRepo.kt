@@ -9,7 +9,6 @@ import io.reactivex.schedulers.Schedulers
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Preferences of the ad config and switch caches.
@@ -19,17 +18,17 @@ val sp_mao: SharedPreferences by lazy {
 }
 
 /**
- * MaoApi's calls as suspend functions: the Java interface takes the continuation as its last
- * argument, which Retrofit resumes with the answer.
+ * MaoApi's calls, seen by Kotlin as suspend functions (the Java methods take the continuation
+ * last), with their answers non-null.
  */
 object repo_mao {
-    private val api: MaoApi by lazy { MaoApi.Companion.`create$app_pro_HighApi_Release`(FzApplication.getInstance()) }
+    private val api: MaoApi by lazy {
+        MaoApi.Companion.`$$INSTANCE`.`create$app_pro_HighApi_Release`(FzApplication.getInstance())
+    }
 
-    suspend fun getAdsSwitch(adsCode: String?): AdConfig =
-            suspendCoroutineUninterceptedOrReturn { api.getAdsSwitch(adsCode, it) }
+    suspend fun getAdsSwitch(adsCode: String?): AdConfig = api.getAdsSwitch(adsCode)!!
 
-    suspend fun getCommonSwitch(name: String?): CommonSwitchResult =
-            suspendCoroutineUninterceptedOrReturn { api.getCommonSwitch(name, it) }
+    suspend fun getCommonSwitch(name: String?): CommonSwitchResult = api.getCommonSwitch(name)!!
 }
 
 private interface AdReportApi {

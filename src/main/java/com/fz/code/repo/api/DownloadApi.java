@@ -5,7 +5,6 @@ import android.content.Context;
 import com.fz.code.repo.ApiHost;
 import com.fz.code.repo.bean.download.CheckVersionResult;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -33,7 +32,6 @@ public interface DownloadApi {
     @SuppressWarnings("unused")
     Companion Companion = new Companion();
 
-    @Metadata(mv = {1, 4, 2}, bv = {1, 0, 3}, k = 1, d1 = {"\u0000\u001e\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\t\n\u0002\b\u0007\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002¢\u0006\u0004\b\r\u0010\u000eJ\u0017\u0010\u0007\u001a\u00020\u00042\u0006\u0010\u0003\u001a\u00020\u0002H\u0000¢\u0006\u0004\b\u0005\u0010\u0006R\u0016\u0010\t\u001a\u00020\b8\u0002@\u0002X\u0082T¢\u0006\u0006\n\u0004\b\t\u0010\nR\u0016\u0010\u000b\u001a\u00020\b8\u0002@\u0002X\u0082T¢\u0006\u0006\n\u0004\b\u000b\u0010\nR\u0016\u0010\f\u001a\u00020\b8\u0002@\u0002X\u0082T¢\u0006\u0006\n\u0004\b\f\u0010\n¨\u0006\u000f"}, d2 = {"Lcom/fz/code/repo/api/DownloadApi$Companion;", "", "Landroid/content/Context;", "context", "Lcom/fz/code/repo/api/DownloadApi;", "create$app_pro_HighApi_Release", "(Landroid/content/Context;)Lcom/fz/code/repo/api/DownloadApi;", "create", "", "WRITE_TIMEOUT", "J", "CONNECT_TIMEOUT", "READ_TIMEOUT", "<init>", "()V", "app_pro_HighApi_Release"})
     final class Companion {
         private static final long READ_TIMEOUT = 6000L;
         private static final long WRITE_TIMEOUT = 6000L;
