@@ -9,15 +9,15 @@ class AdConfig(val status: Int, val detail: Detail?) {
     class Detail(
             val id: Int,
             val resource: Int,
-            val adsId: String?,
-            val adsCode: String?,
+            val adsId: String,
+            val adsCode: String,
             val adCount: Int,
             val adType: Int,
-            val remark: String?,
+            val remark: String,
             val track_id: Long,
             val commonSwitch: List<Switch>?
     )
 
-    class Switch(val appId: String?)
+    class Switch(val appId: String)
 }
 

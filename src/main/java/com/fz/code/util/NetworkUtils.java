@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import core.base.common.utils.AppContextHolder;
+import app.util2.AppContextHolder;
 
 /**
  * The active network's state, and the state changes NetworkService broadcasts.
