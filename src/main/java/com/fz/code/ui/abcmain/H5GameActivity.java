@@ -19,7 +19,6 @@ import com.fz.code.base.BaseActivity;
 import app.game.manager.GameManager;
 import app.util2.ToastUtils;
 
-import kotlin.Metadata;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -30,7 +29,6 @@ import java.util.Random;
 /**
  * H5游戏
  */
-@Metadata(bv = {1, 0, 3}, d1 = {"\u00006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\u00002\u00020\u0001B\u0007\u00a2\u0006\u0004\b\u0016\u0010\u000bJ\u000f\u0010\u0003\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\u0003\u0010\u0004J\u0019\u0010\b\u001a\u00020\u00072\b\u0010\u0006\u001a\u0004\u0018\u00010\u0005H\u0014\u00a2\u0006\u0004\b\b\u0010\tJ\u000f\u0010\n\u001a\u00020\u0007H\u0014\u00a2\u0006\u0004\b\n\u0010\u000bR\u0016\u0010\u000f\u001a\u00020\f8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\r\u0010\u000eR&\u0010\u0015\u001a\u0012\u0012\u0004\u0012\u00020\u00110\u0010j\b\u0012\u0004\u0012\u00020\u0011`\u00128\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u0013\u0010\u0014\u00a8\u0006\u0017"}, d2 = {"Lcom/fz/code/ui/abcmain/H5GameActivity;", "Lcom/fz/code/base/BaseActivity;", "", "q", "()I", "Landroid/os/Bundle;", "savedInstanceState", "Lg/f2;", "w", "(Landroid/os/Bundle;)V", "onDestroy", "()V", "", "h", "Ljava/lang/String;", "gameId", "Ljava/util/ArrayList;", "Lcom/cmcm/cmgame/gamedata/bean/GameInfo;", "Lkotlin/collections/ArrayList;", "i", "Ljava/util/ArrayList;", "allGameList", "<init>", "app_pro_HighApi_Release"}, k = 1, mv = {1, 4, 2})
 public final class H5GameActivity extends BaseActivity {
     // findViewById 结果缓存
     private HashMap viewCache;

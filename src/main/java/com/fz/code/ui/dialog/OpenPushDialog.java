@@ -9,7 +9,6 @@ import app.ui.view.DebouncedClickListener;
 import com.fz.code.R;
 import com.fz.code.base.BaseDialog;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +17,6 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 
-@Metadata(bv = {1, 0, 3}, d1 = {"\0&\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u000b\u0018\0 \u00122\u00020\u0001:\u0002\u0013\u0014B\u0007\u00a2\u0006\u0004\b\u0010\u0010\u0011J\u000f\u0010\u0003\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\u0003\u0010\u0004J\u0019\u0010\b\u001a\u00020\u00072\b\u0010\u0006\u001a\u0004\u0018\u00010\u0005H\u0014\u00a2\u0006\u0004\b\b\u0010\tJ\u0015\u0010\f\u001a\u00020\u00002\u0006\u0010\u000b\u001a\u00020\n\u00a2\u0006\u0004\b\f\u0010\rR\u0018\u0010\u000b\u001a\u0004\u0018\u00010\n8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u000e\u0010\u000f\u00a8\u0006\u0015"}, d2 = {"Lcom/fz/code/ui/dialog/OpenPushDialog;", "Lcom/fz/code/base/BaseDialog;", "", "e", "()I", "Landroid/os/Bundle;", "savedInstanceState", "Lg/f2;", "h", "(Landroid/os/Bundle;)V", "Lcom/fz/code/ui/dialog/OpenPushDialog$b;", "openPushListener", "setOpenPushListener", "(Lcom/fz/code/ui/dialog/OpenPushDialog$b;)Lcom/fz/code/ui/dialog/OpenPushDialog;", "g", "Lcom/fz/code/ui/dialog/OpenPushDialog$b;", "<init>", "()V", "i", "a", "b", "app_pro_HighApi_Release"}, k = 1, mv = {1, 4, 2})
 public final class OpenPushDialog extends BaseDialog {
 
     @NotNull
@@ -91,13 +89,11 @@ public final class OpenPushDialog extends BaseDialog {
         this._$_clearFindViewByIdCache();
     }
 
-    @Metadata(bv = {1, 0, 3}, d1 = {"\0\u000e\n\0\n\u0002\u0010\0\n\u0002\u0018\u0002\n\u0002\b\u0003\bf\u0018\u00002\u00020\u0001J\u000f\u0010\u0003\u001a\u00020\u0002H&\u00a2\u0006\u0004\b\u0003\u0010\u0004\u00a8\u0006\u0005"}, d2 = {"com/fz/code/ui/dialog/OpenPushDialog$b", "", "Lg/f2;", "openPush", "()V", "app_pro_HighApi_Release"}, k = 1, mv = {1, 4, 2})
     public interface OpenPushListener {
 
         void openPush();
     }
 
-    @Metadata(bv = {1, 0, 3}, d1 = {"\0\u000e\n\0\n\u0002\u0010\0\n\u0002\u0018\u0002\n\u0002\b\u0005\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0006J\r\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0003\u0010\u0004\u00a8\u0006\u0007"}, d2 = {"com/fz/code/ui/dialog/OpenPushDialog$a", "", "Lcom/fz/code/ui/dialog/OpenPushDialog;", "newInstance", "()Lcom/fz/code/ui/dialog/OpenPushDialog;", "<init>", "()V", "app_pro_HighApi_Release"}, k = 1, mv = {1, 4, 2})
     public static final class Companion {
 
         private Companion() {

@@ -19,7 +19,6 @@ import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.fz.code.R;
 import com.fz.code.widget.NumberTextView2;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,12 +35,6 @@ import yuluyao.frog.CleanAdapter;
 import yuluyao.frog.Divider;
 import yuluyao.frog.touch.OnItemSingleClickListener;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0+\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\b\u0007*\u0001\u0013\u0018\0 \u00182\u00020\u0001:\u0001\u0010B\u0007\u00a2\u0006\u0004\b\u0017\u0010\u0004J\u000f\u0010\u0003\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0003\u0010\u0004J\u000f\u0010\u0005\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0004J\u000f\u0010\u0006\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0004J\u000f\u0010\u0007\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0007\u0010\u0004J\u0019\u0010\n\u001a\u00020\u00022\b\u0010\t\u001a\u0004\u0018\u00010\bH\u0014\u00a2\u0006\u0004\b\n\u0010\u000bJ\u000f\u0010\f\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\f\u0010\u0004J\u000f\u0010\r\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\r\u0010\u0004R\u001c\u0010\u0012\u001a\b\u0012\u0004\u0012\u00020\u000f0\u000e8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0010\u0010\u0011R\u0016\u0010\u0016\u001a\u00020\u00138\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0014\u0010\u0015\u00a8\u0006\u0019", d2 = {"Lcom/fz/code/ui/dun/wall/WallAActivity;",
-        "Landroidx/appcompat/app/AppCompatActivity;", "Lg/f2;", "r", "()V", "s", "t", "q", "Landroid/os/Bundle;",
-        "savedInstanceState", "onCreate", "(Landroid/os/Bundle;)V", "onStart", "onStop", "Lyuluyao/frog/CleanAdapter;",
-        "Lcom/cmcm/cmgame/gamedata/bean/GameInfo;", "a", "Lyuluyao/frog/CleanAdapter;", "adapter",
-        "com/fz/code/ui/dun/wall/WallAActivity$b", "b", "Lcom/fz/code/ui/dun/wall/WallAActivity$b;", "handler",
-        "<init>", "e", "app_pro_HighApi_Release"}, k = 1, mv = {1, 4, 2})
 public final class WallAActivity extends AppCompatActivity {
     @NotNull
     public static final Companion2 companion = new Companion2(null);
@@ -171,8 +164,6 @@ public final class WallAActivity extends AppCompatActivity {
         return findViewById;
     }
 
-    @Metadata(bv = {1, 0, 3}, d1 = "\0\u000e\n\0\n\u0002\u0010\0\n\u0002\u0010\b\n\u0002\b\u0005\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0006R\u0016\u0010\u0003\u001a\u00020\u00028\u0002@\u0002X\u0082D\u00a2\u0006\u0006\n\u0004\b\u0003\u0010\u0004\u00a8\u0006\u0007", d2 = {"com/fz/code/ui/dun/wall/WallAActivity$a",
-            "", "", "TIKTOK", "I", "<init>", "()V", "app_pro_HighApi_Release"}, k = 1, mv = {1, 4, 2})
     public static final class Companion2 {
         private Companion2() {
         }

@@ -19,7 +19,6 @@ import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.fz.code.R;
 import com.fz.code.widget.NumberTextView2;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -178,7 +177,6 @@ public final class WallBActivity extends AppCompatActivity {
         return view;
     }
 
-    @Metadata(bv = {1, 0, 3}, d1 = {"\u0000\u000e\n\u0000\n\u0002\u0010\u0000\n\u0002\u0010\b\n\u0002\b\u0005\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002¢\u0006\u0004\b\u0005\u0010\u0006R\u0016\u0010\u0003\u001a\u00020\u00028\u0002@\u0002X\u0082D¢\u0006\u0006\n\u0004\b\u0003\u0010\u0004¨\u0006\u0007"}, d2 = {"com/fz/code/ui/dun/wall/WallBActivity$a", "", "", "TIKTOK", "I", "<init>", "()V", "app_pro_HighApi_Release"}, k = 1, mv = {1, 4, 2})
     public static final class Companion {
         private Companion() {
         }
