@@ -488,15 +488,15 @@ public class AccountManager {
                             LogFacade.error("gamesdk_Request", "刷新token失败，ret：" + ret);
                             new RequestErrorReporter().report(
                                     2,
-                                    3,
-                                    "请求异常", traceId, response);
+                                    1,
+                                    "请求失败", traceId, response);
                         }
                     } else {
                         LogFacade.error("gamesdk_Request", "刷新token数据异常");
                         new RequestErrorReporter().report(
                                 2,
-                                1,
-                                "请求失败", traceId, response);
+                                3,
+                                "请求异常", traceId, response);
                     }
                 }
 

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import com.cmcm.cmgame.common.utils.GameLog;
 import com.cmcm.cmgame.common.utils.ConfigSource;
+import com.cmcm.cmgame.config.manager.ConfigLocation;
 
 /**
  * 配置数据存储

@@ -77,7 +77,7 @@ public class QuitDialog extends Dialog implements View.OnClickListener {
 
     public QuitDialog(@NonNull Context context, int type, List<String> gameIds, String gameId, String reportTag, QuitListener quitListener) {
         super(context, android.R.style.Theme_Dialog);
-        if ((this.type == 1) || (this.type == 2)) {
+        if ((type == 1) || (type == 2)) {
             this.type = type;
         }
         if ((gameIds != null) && !gameIds.isEmpty()) {

@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.cmcm.cmgame.log.OpLog.LogFilter.LogLevel;
 import com.cmcm.cmgame.utils.AppContext;
 import com.cmcm.cmgame.utils.StorageUtils;
@@ -112,7 +110,7 @@ public class OpLog {
             // PACKAGE_ADDED data has the form "package:<name>", so the filter only matches with
             // this scheme added.
             intentFilter.addDataScheme("package");
-            LocalBroadcastManager.getInstance(context).registerReceiver(packageReceiver, intentFilter);
+            context.registerReceiver(packageReceiver, intentFilter);
         }
 
         if (shutdownReceiver == null) {
@@ -121,7 +119,7 @@ public class OpLog {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.ACTION_SHUTDOWN");
 
-            LocalBroadcastManager.getInstance(context).registerReceiver(shutdownReceiver, intentFilter);
+            context.registerReceiver(shutdownReceiver, intentFilter);
         }
     }
 

@@ -73,8 +73,6 @@ public class CmGameRecentPlayView extends RelativeLayout {
                                              true);
         initViews();
         loadRecentGames();
-        LocalBroadcastManager.getInstance(context)
-                             .registerReceiver(receiver, new IntentFilter("cmgamesdk_notifychange"));
     }
 
     private void initViews() {

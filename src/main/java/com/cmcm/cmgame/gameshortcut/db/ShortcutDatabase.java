@@ -74,7 +74,7 @@ public class ShortcutDatabase extends SQLiteOpenHelper {
      * @param promptInfo 游戏引导属性
      */
     public void savePromptInfo(@NonNull PromptInfo promptInfo) {
-        SQLiteDatabase db = getReadableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("gameId", promptInfo.getGameId());

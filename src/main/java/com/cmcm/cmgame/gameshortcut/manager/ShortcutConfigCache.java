@@ -3,7 +3,7 @@ package com.cmcm.cmgame.gameshortcut.manager;
 import android.text.TextUtils;
 
 import com.cmcm.cmgame.CmGameSdk;
-import com.cmcm.cmgame.config.ConfigReader;
+import com.cmcm.cmgame.config.ConfigUtil;
 import com.cmcm.cmgame.config.listener.ConfigListener;
 import com.cmcm.cmgame.config.manager.ConfigLocation;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
@@ -46,22 +46,22 @@ public class ShortcutConfigCache {
             // "configs" is a comma-separated list of section names. For each name, the value under
             // its own key is the type, and its games, icon and title are under "<name>_games",
             // "<name>_icon" and "<name>_title".
-            String configs = ConfigReader.getString(3,
+            String configs = ConfigUtil.getString(3,
                     "section_sdk_shortcut", "configs", "");
             String[] configArray = configs.split(",");
             for (String config : configArray) {
                 // An empty list splits into a single empty name, which is skipped here. Sections
                 // without a type are ignored too.
                 if (TextUtils.isEmpty(config)) continue;
-                String type = ConfigReader.getString(3,
+                String type = ConfigUtil.getString(3,
                         "section_sdk_shortcut", config, "");
                 if (TextUtils.isEmpty(type)) continue;
 
-                String games = ConfigReader.getString(3,
+                String games = ConfigUtil.getString(3,
                         "section_sdk_shortcut", config + "_games", "");
-                String icon = ConfigReader.getString(3,
+                String icon = ConfigUtil.getString(3,
                         "section_sdk_shortcut", config + "_icon", "");
-                String title = ConfigReader.getString(3,
+                String title = ConfigUtil.getString(3,
                         "section_sdk_shortcut", config + "_title", "");
                 ShortcutConfig cfg = new ShortcutConfig();
                 cfg.type = type;
@@ -78,7 +78,7 @@ public class ShortcutConfigCache {
     }
 
     private void loadConfigTime() {
-        configTime = ConfigReader.getLong(
+        configTime = ConfigUtil.getLong(
                 3,
                 "section_sdk_shortcut",
                 "config_time", 0L) * 1000;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.config.ConfigReader;
+import com.cmcm.cmgame.config.ConfigUtil;
 import com.cmcm.cmgame.membership.MembershipCenterActivity;
 import com.cmcm.cmgame.membership.SimpleMemberVipChangeCallback;
 import com.cmcm.cmgame.membership.bean.MemberInfoRes;
@@ -123,7 +123,7 @@ public class RemoveAdView extends FrameLayout {
         }
         labelView = findViewById(R.id.remove_ad_tv);
         // A configured text takes priority; the bundled string is the fallback.
-        String label = ConfigReader.getString(3, "section_remove_ad", "text", getResources().getString(R.string.cmgame_sdk_label_remove_ad));
+        String label = ConfigUtil.getString(3, "section_remove_ad", "text", getResources().getString(R.string.cmgame_sdk_label_remove_ad));
         labelView.setText(label);
         setOnClickListener(new OnClickListener() {
             @Override

@@ -1,0 +1,5 @@
+package com.cmcm.cmgame.ad;
+
+public interface AdShowListener {
+    void onAdShow();
+}

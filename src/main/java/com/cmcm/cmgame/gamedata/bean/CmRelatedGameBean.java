@@ -1,0 +1,12 @@
+package com.cmcm.cmgame.gamedata.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+public class CmRelatedGameBean {
+    @SerializedName("game_id")
+    private String gameId;
+
+    public String getGameId() {
+        return gameId;
+    }
+}
