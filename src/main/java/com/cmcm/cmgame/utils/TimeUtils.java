@@ -11,6 +11,7 @@ public class TimeUtils {
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(timeMillis);
         Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(System.currentTimeMillis());
         return then.get(Calendar.YEAR) == now.get(Calendar.YEAR)
                 && then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
     }
