@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.abtest.AbTestCloudManager;
@@ -32,6 +35,7 @@ import com.cmcm.cmgame.log.LogFacade;
 import com.cmcm.cmgame.log.OpLog;
 import com.cmcm.cmgame.route.UriRouter;
 import com.cmcm.cmgame.utils.ConfigCache;
+import com.cmcm.cmgame.view.CmGameRecentPlayView;
 import com.cmcm.cmgame.utils.ConfigStore;
 import com.cmcm.cmgame.utils.PermissionStatus;
 import com.cmcm.cmgame.utils.PreferencesUtils;
@@ -147,6 +151,21 @@ public class GameSdkTest {
         ShortcutRepository.getInstance().insertShortcut("g1");
         assertEquals(1, ShortcutRepository.getInstance().queryShortcut("g1").getCount());
         assertNull(ShortcutRepository.getInstance().queryShortcut("g2"));
+    }
+
+    /** The recent-play row hides while nothing was played, then fills one row of 5 cells. */
+    @Test
+    public void recentPlayRowShowsPlayedGames() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CmGameRecentPlayView row = new CmGameRecentPlayView(activity);
+        assertEquals(View.GONE, row.getVisibility());
+        CmGameSdk.recordGamePlay("g1");
+        CmGameSdk.recordGamePlay("g2");
+        CmGameRecentPlayView.refresh(row);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        RecyclerView list = row.findViewById(com.cmcm.cmgame.R.id.cmgame_sdk_recent_play_recyclerView);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("Shoot", CmGameSdk.getLastPlayGameInfoList().get(0).getName());
     }
 
     /** With the log switch on, SDK log lines also go to the rotating log file. */
