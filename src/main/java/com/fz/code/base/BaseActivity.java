@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public abstract class BaseActivity extends AppCompatActivity {
   public final String tag = this.getClass().getSimpleName();
-  public Context context;
+  public Context context, mContext;
   private LoadingDialog loadingDialog;
   private CompositeDisposable disposables = new CompositeDisposable();
   private LoginReceiver loginReceiver;
@@ -204,7 +204,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     preCreate();
     // Must be set before initTokenReceiver, because registerTokenReceiver passes context to
     // LocalBroadcastManager.
-    context = this;
+    mContext = context = this;
     setContentView(getLayoutId());
     PushAgent.getInstance(context).onAppStart();
     // Binding comes after setContentView so the views exist. initToolbar and initData rely on
@@ -292,9 +292,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     // title
-    if (getTitleColor() != -1) {
-      // getTitleColor must return a color resource id, not a color value.
-      tv_title.setTextColor(getResources().getColor(getTitleColor()));
+    if (getTitleColorRes() != -1) {
+      // getTitleColorRes (Activity.getTitleColor is final) must return a color resource id, not a color value.
+      tv_title.setTextColor(getResources().getColor(getTitleColorRes()));
     }
 
     if (setBackgroundColor() != -1) {
@@ -337,7 +337,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     return "";
   }
 
-  public int getTitleColor() {
+  public int getTitleColorRes() {
     return -1;
   }
 
@@ -389,7 +389,7 @@ public abstract class BaseActivity extends AppCompatActivity {
           FzApplication.finishCancelActivity(HomeActivity.class);
           Intent homeIntent = new Intent(BaseActivity.this.context, HomeActivity.class);
           homeIntent.putExtra("token_invalid", "token_invalid");
-          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           startActivity(homeIntent);
           break;
       }

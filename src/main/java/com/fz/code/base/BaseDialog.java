@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class BaseDialog extends DialogFragment {
   public String tag = this.getClass().getSimpleName();
-  public Context context;
+  public Context context, mContext;
   public Activity activity;
   public View rootView;
   private CompositeDisposable disposables = new CompositeDisposable();
@@ -82,7 +82,7 @@ public abstract class BaseDialog extends DialogFragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    this.context = context;
+    this.mContext = this.context = context;
     // The cast assumes the host context is an Activity.
     this.activity = (Activity) context;
   }

@@ -33,9 +33,9 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class BaseFragment extends Fragment {
 
-  public String tag = this.getClass().getSimpleName();
-  public Context context;
-  public FragmentActivity activity;
+  public String tag = this.getClass().getSimpleName(), TAG = tag;
+  public Context context, mContext;
+  public FragmentActivity activity, mActivity;
   private FragmentLoginReceiver loginReceiver;
   private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -95,13 +95,13 @@ public abstract class BaseFragment extends Fragment {
     super.onAttach(activity);
     // androidx calls this from onAttach(Context) when the host is an Activity, so both fields get
     // set.
-    this.activity = (FragmentActivity) activity;
+    this.mActivity = this.activity = (FragmentActivity) activity;
   }
 
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    this.context = context;
+    this.mContext = this.context = context;
   }
 
   @Nullable

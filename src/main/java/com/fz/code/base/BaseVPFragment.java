@@ -37,9 +37,9 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class BaseVPFragment extends Fragment {
 
-  public String tag = this.getClass().getSimpleName();
-  public Context context;
-  public FragmentActivity activity;
+  public String tag = this.getClass().getSimpleName(), TAG = tag;
+  public Context context, mContext;
+  public FragmentActivity activity, mActivity;
   public boolean isLazyLoaded = false;
   private boolean isPrepared = false;
   private String pageName;
@@ -127,13 +127,13 @@ public abstract class BaseVPFragment extends Fragment {
   @Override
   public void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
-    this.activity = (FragmentActivity) activity;
+    this.mActivity = this.activity = (FragmentActivity) activity;
   }
 
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    this.context = context;
+    this.mContext = this.context = context;
   }
 
   @Override

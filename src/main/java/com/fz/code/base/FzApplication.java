@@ -2,9 +2,16 @@ package com.fz.code.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
+import ads.toutiao.TtAdSdkManager;
+import app.glide.PrivacyConfig;
 import app.util2.AppContextHolder;
+import com.cmcm.cmgame.CmGameSdk;
+import com.cmcm.cmgame.gamedata.CmGameAppInfo;
+import com.fz.code.config.service.NetworkService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +24,8 @@ public class FzApplication extends Application {
   private static FzApplication instance;
   private static final List<Activity> activities = new ArrayList<>();
   private boolean showDialog;
+  private static final String TT_APP_ID = "YOUR_TT_APP_ID";
+  private static final String CMGAME_APP_ID = "YOUR_CMGAME_APP_ID";
 
   public static FzApplication getInstance() {
     return instance;
@@ -58,6 +67,25 @@ public class FzApplication extends Application {
       public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
       }
     });
+    startServices();
+  }
+
+  /**
+   * What runs with every start: the game SDK (the splash prepares its games at once), the network watcher, and,
+   * once the privacy terms were agreed on an earlier start, the SDKs the splash starts after the first consent.
+   */
+  private void startServices() {
+    CmGameSdk.initCmGameSdk(this, new CmGameAppInfo().setAppId(CMGAME_APP_ID), null);
+    startService(new Intent(this, NetworkService.class));
+    if (PrivacyConfig.instance.isAgreePrivacy()) {
+      startInit();
+      initTTSDK();
+      initGDTSDK();
+      registerWeixin();
+      initClientAnalytics();
+      initBugly();
+      initBaiduSDK();
+    }
   }
 
   /** Finishes every live activity but those of the given class. */
@@ -69,8 +97,41 @@ public class FzApplication extends Application {
     }
   }
 
+  /** Umeng's SDK and push registration (after the privacy consent). */
+  public void startInit() {
+  }
+
+  /** Umeng's analytics (after the privacy consent). */
+  public void initClientAnalytics() {
+  }
+
   /** Whether a BaseDialog is showing (BaseDialog.show and dismiss keep it in step). */
   public void setShowDialog(boolean showDialog) {
     this.showDialog = showDialog;
+  }
+
+  /** The Pangle ad SDK (its ads then load through TtAdSdkManager.get). */
+  public void initTTSDK() {
+    TtAdSdkManager.init(this, TT_APP_ID);
+  }
+
+  /** The GDT ad SDK takes its app id with each ad: nothing to start beforehand. */
+  public void initGDTSDK() {
+    Log.d("FzApplication", "initGDTSDK");
+  }
+
+  /** WeChat sign-in and sharing go through Umeng's share API: nothing to register beforehand. */
+  public void registerWeixin() {
+    Log.d("FzApplication", "registerWeixin");
+  }
+
+  /** Crash reports (Bugly): the app carries no such SDK. */
+  public void initBugly() {
+    Log.d("FzApplication", "initBugly");
+  }
+
+  /** The Baidu SDK: the app carries no such SDK. */
+  public void initBaiduSDK() {
+    Log.d("FzApplication", "initBaiduSDK");
   }
 }
