@@ -3,8 +3,8 @@ package com.fz.code.ui.abcmain
 /**
  * Hands showDoubleRewardAd a GameRewardRetry, which reaches fragment and rewardId through this.
  */
-class GameRewardCallback(val single: GameRewardSingleCoroutine) : () -> Unit {
+class GameRewardCallback(val fragment: TaskFragment, val rewardId: Int) : () -> Unit {
     override fun invoke() {
-        single.fragment.showDoubleRewardAd(GameRewardRetry(this))
+        fragment.showDoubleRewardAd(GameRewardRetry(this))
     }
 }

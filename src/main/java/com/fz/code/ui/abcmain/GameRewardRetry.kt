@@ -5,6 +5,6 @@ package com.fz.code.ui.abcmain
  */
 class GameRewardRetry(private val callback: GameRewardCallback) : () -> Unit {
     override fun invoke() {
-        callback.single.fragment.gameRewardDouble(callback.single.rewardId)
+        callback.fragment.gameRewardDouble(callback.rewardId)
     }
 }

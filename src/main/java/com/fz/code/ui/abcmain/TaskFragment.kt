@@ -42,7 +42,7 @@ import yuluyao.frog.touch.OnItemChildSingleClickListener
 class TaskFragment : BaseVPFragment() {
     private fun doSignin() {
         lifecycleScope.launch {
-            val bean = withContext(Dispatchers.IO) { SigninCoroutine() } ?: return@launch
+            val bean = withContext(Dispatchers.IO) { signin() } ?: return@launch
             // Status 1 shows the sign-in dialog and status 2 shows the server message. Any other
             // status is ignored.
             when (bean.status) {
@@ -97,7 +97,7 @@ class TaskFragment : BaseVPFragment() {
 
     private fun reportTaskComplete(taskId: Int) {
         lifecycleScope.launch {
-            GameRewardSingleCoroutine(this@TaskFragment, taskId)
+            gameRewardSingleCoroutine(taskId)
         }
     }
 
@@ -190,9 +190,9 @@ class TaskFragment : BaseVPFragment() {
     private val userModel by lazy { ViewModelProvider(this.activity!!).get(UserModel::class.java) }
 
     private val adapter = JiliAdapter(intArrayOf(R.layout.item_jili))
-    private fun refreshTaskList(desc: String? = null) {
+    internal fun refreshTaskList(desc: String? = null) {
         lifecycleScope.launch {
-            val list = withContext(Dispatchers.IO) { TaskListLoader() }
+            val list = withContext(Dispatchers.IO) { loadTaskList() }
             // A failed load keeps the current items instead of clearing the list.
             if (list != null) {
                 adapter.data.clear()
@@ -264,9 +264,9 @@ class TaskFragment : BaseVPFragment() {
         }
     }
 
-    private fun refreshUserInfo(desc: String? = null) {
+    internal fun refreshUserInfo(desc: String? = null) {
         lifecycleScope.launch {
-            val info = withContext(Dispatchers.IO) { UserInfoLoader() } ?: return@launch
+            val info = withContext(Dispatchers.IO) { loadUserInfo() } ?: return@launch
             // Runs on the main thread after withContext returns, as LiveData's value setter
             // requires. A null result keeps the previous user.
             userModel.user.value = info
@@ -353,12 +353,9 @@ class TaskFragment : BaseVPFragment() {
     }
 
     internal fun showDoubleRewardAd(callback: () -> Unit) {
-        "game_task_double_qp_code".toAdConfig(bizAdConfig = object : FullVideoAdConfigHandler(this) {
-            override fun onAdClose() {
-                super.onAdClose()
-                // The callback runs only when the ad is closed.
-                callback.invoke()
-            }
+        "game_task_double_qp_code".toAdConfig(block = FullVideoAdConfigHandler(this) {
+            // The callback runs only when the ad is closed.
+            callback.invoke()
         })
     }
 
@@ -372,11 +369,8 @@ class TaskFragment : BaseVPFragment() {
             Toast.makeText(mContext, "休息一会，每5分钟才能开一次", Toast.LENGTH_SHORT).show()
             return
         }
-        "game_task_video_code".toAdConfig(bizAdConfig = object : RewardVideoAdConfigHandler(this, currentTimeMillis) {
-            override fun onAdClose() {
-                super.onAdClose()
-                callback.invoke()
-            }
+        "game_task_video_code".toAdConfig(block = RewardVideoAdConfigHandler(this, currentTimeMillis) {
+            callback.invoke()
         })
     }
 }
