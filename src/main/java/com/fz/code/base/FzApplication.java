@@ -3,6 +3,7 @@ package com.fz.code.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -12,6 +13,7 @@ import app.util2.AppContextHolder;
 import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.gamedata.CmGameAppInfo;
 import com.fz.code.config.service.NetworkService;
+import com.fz.code.ui.dun.WushengReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,12 +73,16 @@ public class FzApplication extends Application {
   }
 
   /**
-   * What runs with every start: the game SDK (the splash prepares its games at once), the network watcher, and,
+   * What runs with every start: the game SDK (the splash prepares its games at once), the network watcher, the screen on/off receiver, and,
    * once the privacy terms were agreed on an earlier start, the SDKs the splash starts after the first consent.
    */
   private void startServices() {
     CmGameSdk.initCmGameSdk(this, new CmGameAppInfo().setAppId(CMGAME_APP_ID), null);
     startService(new Intent(this, NetworkService.class));
+    // Screen on/off reach only receivers registered at run time.
+    IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_ON);
+    screen.addAction(Intent.ACTION_SCREEN_OFF);
+    registerReceiver(new WushengReceiver(), screen);
     if (PrivacyConfig.instance.isAgreePrivacy()) {
       startInit();
       initTTSDK();

@@ -322,7 +322,7 @@ public class SplashAdActivity extends BaseActivity {
                     NotificationStats.onAfferGetUnionId(this);
                 }
             }
-            Log.d("adjust_log", "requestUid---" + " code: ${unionIdResult.code} message: ${unionIdResult.message}");
+            Log.d("adjust_log", "requestUid---" + " code: " + body.getCode() + " message: " + body.getMessage());
             if ((body.getData() != null) && !TextUtils.isEmpty(body.getData().getUnionId())) {
                 Log.d("adjust_log", "requestUid---" + " unionId: " + body.getData().getUnionId());
                 SportMoneyPrefs.INSTANCE.setReportInfoUnionId(body.getData().getUnionId());
