@@ -30,7 +30,7 @@ import java.util.zip.GZIPOutputStream;
 
 public class Uploader {
     private String baseUrl;
-    private String host; // part of the server address after "://"
+    private String host; // host name of the server address
     private final Object lock = new Object();
 
     private static Uploader instance;
@@ -43,7 +43,7 @@ public class Uploader {
             AppLogger.error("请设置服务器地址");
             return;
         }
-        host = Config.getServerUrl().split("://")[1];
+        host = Config.getServerUrl().split("://")[1].split("[:/]")[0];
         // The queue is unbounded, so ThreadPoolExecutor never starts more than the 2 core threads.
         // The maximum of 6 is never reached.
         executor = new ThreadPoolExecutor(2, 6, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
@@ -114,7 +114,7 @@ public class Uploader {
                 // the batch.
                 count++;
                 if (budget <= 0) {
-                    AppLogger.debug("数据已经达到32K，不再追加");
+                    AppLogger.debug("数据已经达到64K，不再追加");
                     break;
                 } else if (!cacheFile.isFile()) {
                     AppLogger.debug("!ich.isFile()");
@@ -139,7 +139,7 @@ public class Uploader {
                     } else {
                         int size = bytes.length;
                         if (size > budget) {
-                            AppLogger.debug("数据已经达到32K，不再追加");
+                            AppLogger.debug("数据已经达到64K，不再追加");
                             break;
                         }
                         budget -= size;

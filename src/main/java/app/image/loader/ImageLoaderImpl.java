@@ -125,6 +125,7 @@ public class ImageLoaderImpl implements ImageLoader {
         if (isContextAlive(context)) {
             GlideFacade.with(context)
                     .load(url)
+                    .apply(requestOptions(defaultResId, defaultResId))
                     .into(imageView);
         }
     }
@@ -134,6 +135,7 @@ public class ImageLoaderImpl implements ImageLoader {
         if (fragment != null) {
             GlideFacade.with(fragment)
                     .load(url)
+                    .apply(requestOptions(defaultResId, defaultResId))
                     .into(imageView);
         }
     }

@@ -17,6 +17,10 @@ import javax.crypto.spec.IvParameterSpec;
 
 public class DesCipher {
 
+    /** The settings (system properties) that hold the 3DES key (24 bytes) and the CBC IV (8 bytes). */
+    public static final String KEY_SETTING = "fz.des.key";
+    public static final String IV_SETTING = "fz.des.iv";
+
 
     /**
      * 加密
@@ -27,7 +31,7 @@ public class DesCipher {
     public static String encrypt(String plain) {
         String result = "";
         try {
-            result = encryptWithKey(plain, "", "");
+            result = encryptWithKey(plain, System.getProperty(KEY_SETTING, ""), System.getProperty(IV_SETTING, ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,7 +47,7 @@ public class DesCipher {
     public static String decrypt(String encryptedString) {
         String result = "";
         try {
-            result = decryptWithKey(encryptedString, "", "");
+            result = decryptWithKey(encryptedString, System.getProperty(KEY_SETTING, ""), System.getProperty(IV_SETTING, ""));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import app.report.ReportQueue;
 import app.util2.AppContextHolder;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ public class FzApplication extends Application {
     super.onCreate();
     instance = this;
     AppContextHolder.init(this);
+    ReportQueue.flush(this);
     registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
       @Override
       public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
