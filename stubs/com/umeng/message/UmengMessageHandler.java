@@ -8,6 +8,7 @@ package com.umeng.message;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 
 import com.umeng.message.entity.UMessage;
@@ -22,7 +23,11 @@ public class UmengMessageHandler {
     public void dealWithNotificationMessage(Context context, UMessage message) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(new NotificationChannel(CHANNEL, "push", NotificationManager.IMPORTANCE_DEFAULT));
-        manager.notify(message.hashCode(), getNotification(context, message));
+        Notification notification = getNotification(context, message);
+        // A tap goes to NotificationClickReceiver, which hands the message to the click handler.
+        notification.contentIntent = PendingIntent.getBroadcast(context, message.hashCode(),
+                NotificationClickReceiver.clickIntent(context, message), PendingIntent.FLAG_IMMUTABLE);
+        manager.notify(message.hashCode(), notification);
     }
 
     public Notification getNotification(Context context, UMessage message) {

@@ -7,11 +7,24 @@ package com.umeng.message;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.umeng.message.entity.UMessage;
 
-/** Handles a tap on a push notification; the default opens the app. */
+/** Handles a tap on a push notification: handleMessage opens what the message's after_open names. */
 public class UmengNotificationClickHandler {
+    public void handleMessage(Context context, UMessage message) {
+        if ("go_activity".equals(message.after_open)) {
+            openActivity(context, message);
+        } else if ("go_url".equals(message.after_open)) {
+            openUrl(context, message);
+        } else if ("go_custom".equals(message.after_open)) {
+            dealWithCustomAction(context, message);
+        } else {
+            launchApp(context, message);
+        }
+    }
+
     public void launchApp(Context context, UMessage message) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent != null) {
@@ -21,11 +34,21 @@ public class UmengNotificationClickHandler {
     }
 
     public void openActivity(Context context, UMessage message) {
-        launchApp(context, message);
+        if (message.activity == null) {
+            launchApp(context, message);
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, message.activity);
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void openUrl(Context context, UMessage message) {
-        launchApp(context, message);
+        if (message.url == null) {
+            launchApp(context, message);
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message.url));
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void dealWithCustomAction(Context context, UMessage message) {

@@ -3,6 +3,7 @@ package app.report;
 import android.content.Context;
 
 import app.device.DataRecord;
+import app.device.DeviceInfo2;
 import app.util.AppLogger;
 
 import org.json.JSONObject;
@@ -14,7 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's reports, queued as files in the report directory (one JSON line each: the record's key
- * as "table", its version and its values) and sent by the Uploader in gzipped batches.
+ * as "table", its version and its values) and sent by the Uploader in gzipped batches. The app
+ * starts it after the privacy consent (FzApplication.initClientAnalytics).
  */
 public final class ReportQueue {
     private static final AtomicInteger sequence = new AtomicInteger();
@@ -48,19 +50,21 @@ public final class ReportQueue {
             AppLogger.logException(e);
             return;
         }
-        flush(context);
-    }
-
-    /** Starts the upload of what the directory holds (at start: reports left from an earlier run). */
-    public static void flush(Context context) {
-        File dir = getDirectory(context);
-        String[] names = dir.list();
-        if (names == null || names.length == 0) {
-            return;
-        }
         Uploader uploader = Uploader.getInstance();
         if (uploader.executor != null) {
             uploader.uploadDirectory(dir, null);
         }
+    }
+
+    /**
+     * Queues the device report (DeviceInfo2's fields), which starts the upload of the directory
+     * with what earlier runs left in it.
+     */
+    public static void start(Context context) {
+        DataRecord record = new DataRecord();
+        record.key = "device";
+        record.version = 1;
+        record.values = new DeviceInfo2(context).toContentValues();
+        add(context, record);
     }
 }

@@ -11,4 +11,8 @@ public class UMessage {
     public String title;
     public String text;
     public String custom;
+    /** What a tap does: "go_app", "go_activity" (opens activity, a class name), "go_url" (opens url), "go_custom". */
+    public String after_open = "go_app";
+    public String activity;
+    public String url;
 }

@@ -34,9 +34,9 @@ class UmengHelper {
 
     private val tag = "UmengHelper"
 
-    //友盟push
-    private var appKey = "YOUR_UMENG_APP_KEY"
-    private var messageSecret = "YOUR_UMENG_MESSAGE_SECRET"
+    //友盟push (keys from settings: the system properties umeng.appkey, umeng.message.secret, umeng.xiaomi.appid, ...)
+    private var appKey = System.getProperty("umeng.appkey", "YOUR_UMENG_APP_KEY")
+    private var messageSecret = System.getProperty("umeng.message.secret", "YOUR_UMENG_MESSAGE_SECRET")
 
     /**
      * 友盟方式注册推送
@@ -134,16 +134,16 @@ class UmengHelper {
 
         //注册第三方推送
         //注册小米推送
-        MiPushRegistar.register(context, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
+        MiPushRegistar.register(context, System.getProperty("umeng.xiaomi.appid", "YOUR_XIAOMI_APP_ID"), System.getProperty("umeng.xiaomi.appkey", "YOUR_XIAOMI_APP_KEY"));
 
         //注册华为推送
         HuaWeiRegister.register(FzApplication.getInstance())
 
         //注册魅族推送
-        MeizuRegister.register(context, "YOUR_MEIZU_APP_ID", "YOUR_MEIZU_APP_KEY")
+        MeizuRegister.register(context, System.getProperty("umeng.meizu.appid", "YOUR_MEIZU_APP_ID"), System.getProperty("umeng.meizu.appkey", "YOUR_MEIZU_APP_KEY"))
 
         //注册 OPPO 推送
-        OppoRegister.register(context, "YOUR_OPPO_APP_KEY", "YOUR_OPPO_APP_SECRET")
+        OppoRegister.register(context, System.getProperty("umeng.oppo.appkey", "YOUR_OPPO_APP_KEY"), System.getProperty("umeng.oppo.appsecret", "YOUR_OPPO_APP_SECRET"))
 
         //注册vivo推送
         VivoRegister.register(context)

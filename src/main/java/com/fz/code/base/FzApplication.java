@@ -28,7 +28,6 @@ public class FzApplication extends Application {
     super.onCreate();
     instance = this;
     AppContextHolder.init(this);
-    ReportQueue.flush(this);
     registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
       @Override
       public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -69,6 +68,11 @@ public class FzApplication extends Application {
         activity.finish();
       }
     }
+  }
+
+  /** The app's own analytics: the device report, sent with the reports earlier runs left (app.report). */
+  public void initClientAnalytics() {
+    ReportQueue.start(this);
   }
 
   /** Whether a BaseDialog is showing (BaseDialog.show and dismiss keep it in step). */
