@@ -37,7 +37,7 @@ import java.util.zip.GZIPInputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUploadTest {
-    /** The Uploader reads its server once, so one server serves every test of this class. */
+    /** The Uploader reads its server once, when it is made, so one server serves every test here. */
     private static HttpServer server;
     private static final LinkedBlockingQueue<byte[]> batches = new LinkedBlockingQueue<>();
     /** The codes the server answers to the next batches, in order; 1 once they are used up. */
@@ -58,7 +58,15 @@ public class ReportUploadTest {
                 exchange.close();
             });
             server.start();
+            // The setting holds only while the Uploader is made; other tests see it as it was.
+            String setting = System.getProperty("fz.api.base");
             System.setProperty("fz.api.base", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            Uploader.getInstance();
+            if (setting == null) {
+                System.clearProperty("fz.api.base");
+            } else {
+                System.setProperty("fz.api.base", setting);
+            }
         }
         batches.clear();
         answers.clear();
