@@ -9,6 +9,8 @@ import android.util.Log;
 
 import ads.toutiao.TtAdSdkManager;
 import app.glide.PrivacyConfig;
+import app.push.umeng.UmengHelper;
+import app.report.ReportQueue;
 import app.util2.AppContextHolder;
 import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.gamedata.CmGameAppInfo;
@@ -26,6 +28,7 @@ public class FzApplication extends Application {
   private static FzApplication instance;
   private static final List<Activity> activities = new ArrayList<>();
   private boolean showDialog;
+  private final UmengHelper umengHelper = new UmengHelper();
   private static final String TT_APP_ID = "YOUR_TT_APP_ID";
   private static final String CMGAME_APP_ID = "YOUR_CMGAME_APP_ID";
 
@@ -38,6 +41,9 @@ public class FzApplication extends Application {
     super.onCreate();
     instance = this;
     AppContextHolder.init(this);
+    if (umengHelper.isMainProcess(this)) {
+      umengHelper.preInit(this);
+    }
     registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
       @Override
       public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -105,10 +111,12 @@ public class FzApplication extends Application {
 
   /** Umeng's SDK and push registration (after the privacy consent). */
   public void startInit() {
+    umengHelper.startInit(this);
   }
 
-  /** Umeng's analytics (after the privacy consent). */
+  /** The app's own analytics: the device report, sent with the reports earlier runs left (app.report). */
   public void initClientAnalytics() {
+    ReportQueue.start(this);
   }
 
   /** Whether a BaseDialog is showing (BaseDialog.show and dismiss keep it in step). */
