@@ -132,9 +132,6 @@ final class GameHosts {
         String mobile = p.getOrDefault("mobile", "");
         switch (action) {
             case "tourist_login": {
-                if (p.getOrDefault("device_id", "").isEmpty()) {
-                    return common(1, "device_id missing");
-                }
                 Player player = players.get("device:" + p.get("device_id"));
                 return common(0, "ok", "user_info", userInfo(player != null ? player : newPlayer("device:" + p.get("device_id"))));
             }

@@ -254,17 +254,17 @@ final class Tasks {
         return (long) (api.rules.get(rule).getAsDouble() * 3600000L);
     }
 
-    /** Type 0 goes to sleep, type 1 wakes up: the reward when the sleep was long enough, else currency 0. */
+    /** Status 0 goes to sleep, 1 wakes up: the reward when the sleep was long enough, else currency 0. */
     private Object sleep(Req r) {
         int status = sleepStatus(r);
-        if (r.num("type", -1) == 0) {
+        if (r.num("status", -1) == 0) {
             if (status != 0) {
                 return AppApi.fail(1, status == 1 ? "晚上" + api.rules.get("sleepFrom").getAsInt() + ":00之后才可以参加哦~" : "已经在睡觉了");
             }
             r.user.sleepStart = r.now.toInstant().toEpochMilli();
             return AppApi.ok("开始睡觉", Json.obj("currency", 0));
         }
-        if (r.num("type", -1) != 1 || r.user.sleepStart == 0) {
+        if (r.num("status", -1) != 1 || r.user.sleepStart == 0) {
             return AppApi.fail(1, "还没有开始睡觉");
         }
         r.user.sleepStart = 0;

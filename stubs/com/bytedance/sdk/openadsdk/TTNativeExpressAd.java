@@ -50,10 +50,10 @@ public class TTNativeExpressAd {
         void onClickRetry();
     }
 
-    private final TextView view;
+    private final transient TextView view;
     private final float width;
     private final float height;
-    private ExpressAdInteractionListener listener;
+    private transient ExpressAdInteractionListener listener;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
         width = slot.expressWidth;

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -38,17 +39,22 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.server.StandInServer;
+
 /**
  * The start command (README: ./start): starts the app as Android does, from the manifest (its Application, then
  * the launcher activity), follows the activities it starts, and after the start and after each step prints the
  * foreground activity with its visible texts and saves target/screen-N.png.
  * Steps come from target/start-steps.txt, one a line: click:ID_NAME, type:ID_NAME=TEXT, back, wait:SECONDS,
  * intent:ACTION_OR_CLASS (starts an activity with that action, or of that class).
+ * The stand-in server (stubs/standin/server) is started first and the app's settings point at it; the
+ * Application is created lazily, so it starts after the server, on the first getApplication.
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
 
     /** An activity on the back stack and who asked for its result. */
@@ -73,6 +79,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -97,6 +104,7 @@ public class StartApp {
                 report(step);
             }
         }
+        server.close();
     }
 
     private void run(String step) {
