@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import app.push.umeng.UmengHelper;
+import app.report.ReportQueue;
 import app.util2.AppContextHolder;
 
 import java.util.ArrayList;
@@ -17,6 +19,7 @@ public class FzApplication extends Application {
   private static FzApplication instance;
   private static final List<Activity> activities = new ArrayList<>();
   private boolean showDialog;
+  private final UmengHelper umengHelper = new UmengHelper();
 
   public static FzApplication getInstance() {
     return instance;
@@ -27,6 +30,9 @@ public class FzApplication extends Application {
     super.onCreate();
     instance = this;
     AppContextHolder.init(this);
+    if (umengHelper.isMainProcess(this)) {
+      umengHelper.preInit(this);
+    }
     registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
       @Override
       public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -67,6 +73,16 @@ public class FzApplication extends Application {
         activity.finish();
       }
     }
+  }
+
+  /** Umeng's SDK and push registration (after the privacy consent). */
+  public void startInit() {
+    umengHelper.startInit(this);
+  }
+
+  /** The app's own analytics: the device report, sent with the reports earlier runs left (app.report). */
+  public void initClientAnalytics() {
+    ReportQueue.start(this);
   }
 
   /** Whether a BaseDialog is showing (BaseDialog.show and dismiss keep it in step). */
