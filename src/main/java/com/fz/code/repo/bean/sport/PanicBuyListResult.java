@@ -25,13 +25,23 @@ public class PanicBuyListResult extends BaseResult {
     }
 
     /**
-     * exchangeCondition is the coin amount to collect; startHour the hour the buy opens.
+     * id is what submitPanicBuy takes; exchangeCondition is the coin amount to collect; startHour the hour the buy opens.
      */
     public static class Item {
 
+        private int id;
+        private String title;
         private String image;
         private String exchangeCondition;
         private int startHour;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
 
         public String getImage() {
             return image;

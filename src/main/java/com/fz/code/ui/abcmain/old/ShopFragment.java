@@ -482,7 +482,7 @@ public final class ShopFragment extends BaseVPFragment {
     private final void loadMoreGoods() {
          // The page advances only on a response with data. A failed or empty load-more retries the
          // same page next time.
-         SportRepo.INSTANCE.getCategoryGoodsList(27, this.page, this.PAGE_SIZE).subscribe(new Consumer<SportBean<ArrayList<GoodsItem>>>() {
+         SportRepo.INSTANCE.getCategoryGoodsList(this.categoryId, this.page, this.PAGE_SIZE).subscribe(new Consumer<SportBean<ArrayList<GoodsItem>>>() {
             @Override
             public final void accept( SportBean<ArrayList<GoodsItem>> it) {
                 if (it.getData() != null) {

@@ -253,7 +253,7 @@ public class OrderListActivity extends BaseActivity {
             }
 
             // The image is drawn with corners rounded to 8dp, converted to pixels for this device.
-            ImageLoaderProxy.getInstance().displayImage(x, item.getImage(),
+            ImageLoaderProxy.getInstance().displayImage(mContext, item.getImage(),
                     helper.getView(R.id.image_order), R.drawable.shape_default_bg,
                     new RoundedCornersCenterCropTransformation(DisplayUtils.INSTANCE.dp2px(8)));
 

@@ -188,7 +188,7 @@ public final class PanicHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Dark status-bar icons are turned off so they stay readable on the orange bar.
         ImmersionBar.with(this).statusBarColor("#fffb8f3f").statusBarDarkFont(false).init();
         Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.fztoolbar);
