@@ -2,16 +2,25 @@
  * The stand-in server, not the real one (README: "The stand-in server"). None of the servers the app talks to can
  * be had, so this one HTTP server on 127.0.0.1 answers them all: the app's own API with real state in memory
  * (AppApi, Members, Shop: answers computed from the requests, catalogues from data/*.json), and plain answers for
- * the game SDK's hosts and the mini-game SDK's endpoints (GameHosts). start() points the app at it through the
- * three settings fz.api.base, cmgame.host and leto.api.base; close() stops it and clears them.
+ * the game SDK's hosts and the mini-game SDK's endpoints (GameHosts), and takes the report uploader's socket
+ * reports. start() points the app at it through the three settings fz.api.base, cmgame.host and leto.api.base;
+ * close() stops it and clears them.
  */
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 
 public final class StandInServer implements AutoCloseable {
@@ -23,6 +32,8 @@ public final class StandInServer implements AutoCloseable {
     private final String base;
     private final AppApi app;
     private final GameHosts games;
+    /** The report uploader's socket (port 6508, which the app fixes); none when the port is taken. */
+    private ServerSocket reports;
     private volatile Clock clock = Clock.systemDefaultZone();
 
     private StandInServer(int port) throws IOException {
@@ -33,6 +44,43 @@ public final class StandInServer implements AutoCloseable {
         // No executor: one thread answers the requests one after another, so the state needs no locks.
         http.createContext("/", this::dispatch);
         http.start();
+        try {
+            reports = new ServerSocket(6508, 10, InetAddress.getByName("127.0.0.1"));
+            Thread thread = new Thread(this::takeReports, "stand-in reports");
+            thread.setDaemon(true);
+            thread.start();
+        } catch (IOException taken) {
+            reports = null;
+        }
+    }
+
+    /**
+     * Each connection sends one report and no length: what arrives until the sender pauses is the report. The
+     * answer is one length byte and {"code":1} (taken), or {"code":0} for an empty one.
+     */
+    private void takeReports() {
+        while (!reports.isClosed()) {
+            try (Socket socket = reports.accept()) {
+                socket.setSoTimeout(300);
+                InputStream in = socket.getInputStream();
+                ByteArrayOutputStream report = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                try {
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        report.write(buffer, 0, n);
+                    }
+                } catch (SocketTimeoutException paused) {
+                    // the report is complete
+                }
+                byte[] answer = ("{\"code\":" + (report.size() > 0 ? 1 : 0) + "}").getBytes(StandardCharsets.UTF_8);
+                OutputStream out = socket.getOutputStream();
+                out.write(answer.length);
+                out.write(answer);
+                out.flush();
+            } catch (IOException closed) {
+                // the server was stopped, or the sender went away
+            }
+        }
     }
 
     /** Starts a server with fresh state and points the app's three settings at it. */
@@ -62,6 +110,12 @@ public final class StandInServer implements AutoCloseable {
     @Override
     public void close() {
         http.stop(0);
+        try {
+            if (reports != null) {
+                reports.close();
+            }
+        } catch (IOException ignored) {
+        }
         for (String setting : SETTINGS) {
             System.clearProperty(setting);
         }
