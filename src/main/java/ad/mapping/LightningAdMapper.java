@@ -137,7 +137,7 @@ public class LightningAdMapper {
 
                   LightningAdResult.BidBean.AdmnativeBean.LinkBean linkBean =  admBean.getLink();
                   if (linkBean!=null){
-                      mgcAdBean.video.ext.endbuttonurl = linkBean.getUrl(); // 尾帧按钮链接
+                      if (mgcAdBean.video != null) mgcAdBean.video.ext.endbuttonurl = linkBean.getUrl(); // 尾帧按钮链接
                       // Link action 5 maps to action type 2. Every other action, unknown ones
                       // included, maps to 1.
                       mgcAdBean.adActionType = linkBean.getAction()==5?2:1; // 广告动作类型
@@ -146,7 +146,7 @@ public class LightningAdMapper {
                       mgcAdBean.alternateClickUrl = linkBean.getUrl(); // 默认广告点击URL
                       mgcAdBean.clickReportUrls = linkBean.getClicktrackers(); // 广告点击上报地址列表
                       // The fraction 1.0 fires these trackers when playback reaches the end.
-                      mgcAdBean.video.playPercentage.add(new PlayPercentage(1.0,linkBean.getFinishplaytrackers())); // 视频播放完毕的事件上报
+                      if (mgcAdBean.video != null) mgcAdBean.video.playPercentage.add(new PlayPercentage(1.0,linkBean.getFinishplaytrackers())); // 视频播放完毕的事件上报
                       LightningAdResult.BidBean.AdmnativeBean.LinkBean.DownloadtrackersBean downloadtrackersBean =  linkBean.getDownloadtrackers();
                       mgcAdBean.dappStartDownloadReportUrls = downloadtrackersBean.getStartdownload();// 开始下载上报地址列表
                       mgcAdBean.dappDownloadedReportUrls = downloadtrackersBean.getFinishdownload();// 下载完成上报地址列表

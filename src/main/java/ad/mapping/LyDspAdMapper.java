@@ -183,7 +183,7 @@ public class LyDspAdMapper {
         // 尾帧按钮文本
         videoBean.ext.endbutton = "";
         // 尾帧评论数
-        videoBean.ext.endcomments = (long) (Math.random() % 10000 + 5000);
+        videoBean.ext.endcomments = (long) (Math.random() * 10000 + 5000);
         // 尾帧评分数
         videoBean.ext.endrating = 5L;
         // 点击视频播放按钮是否触发点击事件

@@ -241,7 +241,7 @@ public class DefaultAdFetcher {
         adBean.video.ext.enddesc = taskResultBean.mSubTitle;
         adBean.video.ext.endbuttonurl = adBean.alternateClickUrl;
         adBean.video.ext.endbutton = taskResultBean.mBtnText;
-        adBean.video.ext.endcomments = 5000 + (long) (Math.random() % 10000);
+        adBean.video.ext.endcomments = 5000 + (long) (Math.random() * 10000);
         adBean.video.ext.endrating = 5;
 
         return adBean;

@@ -69,10 +69,9 @@ public class FullScreenVideoAdHelper extends AdTransitionDialogHelper {
      * 开始读秒
      */
     private void startCountDown() {
-        if (subscriber != null && !subscriber.isDisposed()) {
-            subscriber.dispose();
-            return;
-        }
+        // A countdown still running is stopped; the new one starts with the timeout flag cleared.
+        releaseTimer();
+        timedOut = false;
 
         subscriber = new DisposableSubscriber<Long>() {
             @Override
@@ -159,7 +158,6 @@ public class FullScreenVideoAdHelper extends AdTransitionDialogHelper {
     private void releaseTimer() {
         if (subscriber != null && !subscriber.isDisposed()) {
             Log.d(TAG3, "timerDispose: ");
-            timedOut = false;
             countDown = 5;
             subscriber.dispose();
         }

@@ -64,10 +64,9 @@ public class RewardVideoAdHelper extends AdTransitionDialogHelper {
      * 开始读秒
      */
     private void startCountDown() {
-        if (subscriber != null && !subscriber.isDisposed()) {
-            subscriber.dispose();
-            return;
-        }
+        // A countdown still running is stopped; the new one starts with the timeout flag cleared.
+        releaseTimer();
+        timedOut = false;
 
         subscriber = new DisposableSubscriber<Long>() {
             @Override
@@ -148,7 +147,6 @@ public class RewardVideoAdHelper extends AdTransitionDialogHelper {
     private void releaseTimer() {
         if (subscriber != null && !subscriber.isDisposed()) {
             Log.d(TAG4, "timerDispose: ");
-            timedOut = false;
             countDown = 5;
             subscriber.dispose();
         }

@@ -122,13 +122,13 @@ public class GameCoinController extends CoinFloatController {
         }
 
         highCoin = appConfig.isHighCoin();
+        this.context = activity;
 
         // Records the day first, because loadTodayState compares against startYear/startDayOfYear.
         recordToday();
         loadTodayState();
         handler.postDelayed(tickRunnable, 20);
         refreshState();
-        this.context = activity;
     }
 
     public static CoinFloatController create(Activity activity) {

@@ -86,12 +86,13 @@ public class DownloadQueue {
     private void startPending() {
         synchronized (this) {
             // Tasks before nextIndex have been started and those at or after it are waiting.
-            // runningCount counts started tasks that have not been removed.
+            // runningCount counts started tasks that have not been removed. Both count the task
+            // before it starts, so a start that fails and removes the task gives its slot back.
             while (runningCount < 3 && nextIndex < tasks.size()) {
                 final DownloadTask task = tasks.get(nextIndex);
-                startDownload(task);
                 runningCount += 1;
                 nextIndex += 1;
+                startDownload(task);
             }
         }
     }
@@ -160,15 +161,15 @@ public class DownloadQueue {
                 if (t.taskId == taskId) {
                     tasks.remove(i);
                     // Removing an entry before nextIndex shifts the waiting tasks down by one, so
-                    // nextIndex follows to keep pointing at the first unstarted task.
+                    // nextIndex follows to keep pointing at the first unstarted task. Such an entry
+                    // was started, so it gives back its running slot: with three running, removing
+                    // one lets the next waiting task start.
                     if (nextIndex > i) {
                         nextIndex -= 1;
+                        runningCount -= 1;
                     }
-                    // Only started tasks have a call, so only they give back a running slot. With
-                    // three running, removing one lets the next waiting task start.
                     if (null != t.call) {
                         t.call.cancel();
-                        runningCount -= 1;
                     }
                     startPending();
                     final JSONObject payload = new JSONObject();

@@ -1,6 +1,7 @@
 package socket.module;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import com.mgc.leto.game.base.api.AbsModule;
@@ -83,8 +84,9 @@ public class SocketModule extends AbsModule {
             }
             socketTasks.remove(url);
             if (socketFactory != null) {
+                socket = socketFactory.createSocketTask();
                 socketTasks.put(url, socket);
-                socket.connect(url, "protocol1", tcpNoDelay, new SocketEventListener());
+                socket.connect(url, header, protocol == null ? null : TextUtils.join(",", protocol), tcpNoDelay, new SocketEventListener());
             }
             callback.onResult(packageResultData(callbackId, 0, null));
         } catch (JSONException e) {

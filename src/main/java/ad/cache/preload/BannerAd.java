@@ -86,7 +86,7 @@ public class BannerAd extends BaseAd {
             @Override
             public void onFail(int i, String s) {
                 if (mAdListener != null) {
-                    mAdListener.onAdLoaded(mAdInfo, 1);
+                    mAdListener.onFailed(mAdInfo, s);
                 }
             }
         });

@@ -98,9 +98,9 @@ public class VideoAdPreloader extends AdPreloader2 implements DownloadListener {
 
                 // If this is an API video ad, start caching the video file
                 if (videoAd instanceof ApiVideoAd) {
-                    // loadConfigs may yield null, or a bean with no video or an empty URL. In
+                    // getAdBean may yield null, or a bean with no video or an empty URL. In
                     // those cases no caching starts and success is still reported.
-                    MgcAdBean mgcAdBean = ((ApiVideoAd) videoAd).loadConfigs();
+                    MgcAdBean mgcAdBean = ((ApiVideoAd) videoAd).getAdBean();
                     if (mgcAdBean != null) {
                         VideoBean videoBean = mgcAdBean.video;
                         if (videoBean != null && !TextUtils.isEmpty(videoBean.videourl)) {
@@ -144,7 +144,7 @@ public class VideoAdPreloader extends AdPreloader2 implements DownloadListener {
 
         @Override
         public void onFailed(LetoAdInfo adInfo, String reason) {
-            if (!ready) return;
+            if (!shown) return;
 
             if (videoAd != null) {
                 videoAd.destroy();

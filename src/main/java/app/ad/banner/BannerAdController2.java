@@ -875,7 +875,7 @@ public class BannerAdController2
         return requestingCode;
     }
 
-    public void setRequestingCode2(int requestingCode)
+    public void setRequestingCode(int requestingCode)
     {
         this.requestingCode = requestingCode;
     }

@@ -13,7 +13,7 @@ import java.util.Locale;
 public class PlayTimePrefs {
 
     public static SharedPreferences prefs;
-    private static SimpleDateFormat sdf = new SimpleDateFormat("", Locale.getDefault());
+    private static SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 
     public static synchronized void init(Context context) {
         if (prefs == null) {

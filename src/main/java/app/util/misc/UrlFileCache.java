@@ -288,7 +288,7 @@ public class UrlFileCache {
                     connection.setRequestProperty("Range", "bytes=" + fileLength + "-" + (totalLength - 1));
                 }
                 connection.connect();
-                randomAccessFile = new RandomAccessFile(cacheFile, "");
+                randomAccessFile = new RandomAccessFile(cacheFile, "rw");
                 randomAccessFile.seek(fileLength);
                 is = connection.getInputStream();
                 byte[] buffer = new byte[2048];

@@ -1,6 +1,7 @@
 // Stand-in for the mini-game SDK's game screen, not the real SDK: the screen a mini-game runs in. The game
 // itself (an H5 page) is not rebuilt: the screen shows the game's id, records it as the user's most recent
-// game, and owns the ApiContainer that the game's API calls go to, passing its lifecycle on to it.
+// game, and owns the ApiContainer that the game's API calls go to, passing its lifecycle on to it. It runs the app's coin timer
+// (app.coin.CoinFloatFactory) while the game is shown and the user is active; back offers the earned coins before the game closes.
 package com.ledong.lib.leto.main;
 
 import android.app.Activity;
@@ -19,12 +20,16 @@ import com.mgc.leto.game.base.interfaces.ILetoGameContainer;
 import com.mgc.leto.game.base.login.LoginManager;
 import com.mgc.leto.game.base.utils.GameUtil;
 
+import app.coin.CoinFloatController;
+import app.coin.CoinFloatFactory;
+
 public class LetoActivity extends Activity implements ILetoContainerProvider {
     public static final String EXTRA_APP_ID = "app_id";
     public static final String EXTRA_SRC_APP_ID = "src_app_id";
     public static final String EXTRA_SCENE = "scene";
 
     private ApiContainer apiContainer;
+    private CoinFloatController coinController;
 
     public static void start(Context context, String appId, Bundle extras) {
         Intent intent = new Intent(context, LetoActivity.class);
@@ -58,6 +63,9 @@ public class LetoActivity extends Activity implements ILetoContainerProvider {
             game.setId(Integer.parseInt(appId));
             GameUtil.saveGameRecord(this, appConfig.getUserId(), GameUtil.RECENT, game);
         }
+        coinController = CoinFloatFactory.create(this, false);
+        // The game has no loading cover here: it counts as shown at once.
+        coinController.onHidden();
     }
 
     @Override
@@ -69,12 +77,25 @@ public class LetoActivity extends Activity implements ILetoContainerProvider {
     protected void onResume() {
         super.onResume();
         apiContainer.onResume();
+        coinController.onResume();
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        coinController.onUserActivity();
+    }
+
+    @Override
+    public void onBackPressed() {
+        coinController.showExitDialog(this, playTime -> finish());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         apiContainer.onPause();
+        coinController.onPause();
     }
 
     @Override
@@ -85,6 +106,7 @@ public class LetoActivity extends Activity implements ILetoContainerProvider {
 
     @Override
     protected void onDestroy() {
+        coinController.stopTicking();
         apiContainer.destroy();
         super.onDestroy();
     }

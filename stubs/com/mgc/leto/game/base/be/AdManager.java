@@ -1,5 +1,6 @@
 // Stand-in for the mini-game SDK's AdManager, not the real SDK: the ad configuration and the factory of platform ads. No ad network or ad-config
-// server is reached, so it holds no ad configuration: every lookup finds none and no platform ad is made.
+// server is reached, so it holds no ad configuration: every lookup finds none and no platform SDK ad is made. The API ads, which the app
+// loads itself over HTTP (its ApiVideoAd and BannerAd, routed by AdRouter), are made for the config given.
 package com.mgc.leto.game.base.be;
 
 import android.content.Context;
@@ -7,6 +8,9 @@ import android.view.ViewGroup;
 
 import com.mgc.leto.game.base.be.bean.AdConfig;
 import com.mgc.leto.game.base.trace.LetoTrace;
+
+import ad.cache.preload.ApiVideoAd;
+import ad.cache.preload.BannerAd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +94,7 @@ public class AdManager {
     }
 
     public BaseAd getApiBannerAd(Context context, AdConfig config, ViewGroup container, int orientation, IAdListener listener) {
-        return null;
+        return new BannerAd(context, container, config, orientation, listener);
     }
 
     public BaseAd getInterstitialAD(Context context, AdConfig config, ViewGroup container, int orientation, IAdListener listener) {
@@ -106,7 +110,7 @@ public class AdManager {
     }
 
     public BaseVideoAd getApiVideoAd(Context context, AdConfig config, ViewGroup container, int orientation, IVideoAdListener listener) {
-        return null;
+        return new ApiVideoAd(context, container, config, orientation, listener);
     }
 
     public void addVideoListener(String posId, IVideoAdListener listener) {

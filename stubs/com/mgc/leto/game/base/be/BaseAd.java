@@ -19,7 +19,7 @@ public abstract class BaseAd {
     protected int mOrientation;
     protected boolean loading;
     protected boolean loaded;
-    protected boolean failed;
+    protected boolean mFailed;
     private final Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
@@ -60,8 +60,13 @@ public abstract class BaseAd {
         return 0;
     }
 
+    /** A Pangle interaction type as an action type: 4 (download) gives 2, any other 1. */
+    protected int ttInteractionType2ActionType(int interactionType) {
+        return interactionType == 4 ? 2 : 1;
+    }
+
     public boolean isFailed() {
-        return failed;
+        return mFailed;
     }
 
     public boolean isNeedAdContainer() {

@@ -1,10 +1,11 @@
 // Stand-in for the mini-game SDK's HttpCallbackDecode, not the real SDK: decodes a server answer {"code":200,"msg":..,"data":..} into the
-// callback's type; any other code, or a failed call, goes to onFailure. onFinish follows either.
+// callback's type; any other code, or a failed call, goes to onFailure. onFinish follows either. It is an RxVolley callback too.
 package com.mgc.leto.game.base.http;
 
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.kymjs.rxvolley.client.HttpCallback;
 import com.mgc.leto.game.base.trace.LetoTrace;
 
 import com.mgc.leto.game.base.utils.MainHandler;
@@ -19,7 +20,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-public abstract class HttpCallbackDecode<T> {
+public abstract class HttpCallbackDecode<T> extends HttpCallback {
     protected final Context context;
     private final String authKey;
     private final Type type;
@@ -44,6 +45,12 @@ public abstract class HttpCallbackDecode<T> {
         LetoTrace.w("Http", "failed " + code + ": " + msg);
     }
 
+    @Override
+    public void onFailure(int errorNo, String strMsg) {
+        onFailure(String.valueOf(errorNo), strMsg);
+    }
+
+    @Override
     public void onFinish() {
     }
 
@@ -52,6 +59,7 @@ public abstract class HttpCallbackDecode<T> {
     }
 
     /** Takes the body of a successful HTTP answer. */
+    @Override
     public void onSuccess(String body) {
         try {
             JSONObject json = new JSONObject(body);

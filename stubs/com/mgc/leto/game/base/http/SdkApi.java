@@ -23,11 +23,17 @@ public class SdkApi {
 
     public static String getLightningBoxAd() { return base() + "ad/lightning"; }
 
+    public static String getYikeAd() { return base() + "ad/yike"; }
+
     public static String getSearchWord() { return base() + "game/searchWord"; }
 
     public static String searchGame() { return base() + "game/search"; }
 
     public static String getGameInfo() { return base() + "game/info"; }
+
+    public static String getGuessYouLike() { return base() + "game/guessYouLike"; }
+
+    public static String getUserProperty() { return base() + "user/property"; }
 
     public static String reportLadderScore() { return base() + "game/ladderScore"; }
 

@@ -1,15 +1,22 @@
-// Stand-in for the mini-game SDK's OkHttpUtil, not the real SDK: HTTP calls through one OkHttp client.
+// Stand-in for the mini-game SDK's OkHttpUtil, not the real SDK: HTTP calls through one OkHttp client. The ad networks that the
+// app's platform loaders name by fixed host can't be had: a request to one of them goes to the stand-in server instead, at
+// <leto.api.base>platform/<host><path>, its query kept.
 package com.mgc.leto.game.base.utils;
+
+import com.mgc.leto.game.base.http.SdkApi;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -17,8 +24,20 @@ import okhttp3.RequestBody;
 
 public class OkHttpUtil {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final List<String> AD_NETWORK_HOSTS = Arrays.asList(
+            "open.adview.cn", "api.joomob.com", "api.liyanmobi.com", "api.hyrainbow.com");
     private static final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
+            .connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(chain -> {
+                Request request = chain.request();
+                HttpUrl url = request.url();
+                if (AD_NETWORK_HOSTS.contains(url.host())) {
+                    HttpUrl local = HttpUrl.get(SdkApi.base() + "platform/" + url.host() + url.encodedPath())
+                            .newBuilder().encodedQuery(url.encodedQuery()).build();
+                    request = request.newBuilder().url(local).build();
+                }
+                return chain.proceed(request);
+            }).build();
 
     public static Call enqueue(Request request, Callback callback) {
         Call call = client.newCall(request);

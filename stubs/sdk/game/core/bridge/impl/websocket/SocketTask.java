@@ -1,6 +1,9 @@
 // Stand-in for the mini-game SDK's SocketTask, not the real SDK: one WebSocket of a game, over OkHttp.
 package sdk.game.core.bridge.impl.websocket;
 
+import org.json.JSONObject;
+
+import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -32,8 +35,15 @@ public class SocketTask {
         }
     }
 
-    public void connect(String url, String protocol, boolean tcpNoDelay, final SocketTaskListener listener) {
+    /** Opens url with the game's header fields (header may be null) and, when given, its protocols. */
+    public void connect(String url, JSONObject header, String protocol, boolean tcpNoDelay, final SocketTaskListener listener) {
         Request.Builder request = new Request.Builder().url(url);
+        if (header != null) {
+            for (Iterator<String> keys = header.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                request.header(key, header.optString(key));
+            }
+        }
         if (protocol != null) {
             request.header("Sec-WebSocket-Protocol", protocol);
         }

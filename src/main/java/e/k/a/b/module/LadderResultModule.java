@@ -299,6 +299,7 @@ public class LadderResultModule extends AbsModule {
                 }
 
             }, true);
+            callback.onResult(packageResultData(0, null));
         } catch (Throwable th) {
             callback.onResult(packageResultData(1, null));
         }
