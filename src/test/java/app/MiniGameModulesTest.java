@@ -7,15 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ledong.lib.leto.Leto;
 import com.ledong.lib.leto.main.LetoActivity;
 import com.ledong.lib.leto.widget.TopGame;
+import com.ledong.lib.minigame.view.LadderResultView;
+import com.ledong.lib.minigame.view.LadderToastView;
+import com.mgc.leto.game.base.api.AbsModule;
 import com.mgc.leto.game.base.api.ApiContainer;
+import com.mgc.leto.game.base.api.mgc.BaseWithdrawIconView;
 import com.mgc.leto.game.base.mgc.WithdrawActivity;
+import com.mgc.leto.game.base.mgc.model.MGCSharedModel;
+import com.pelnefen.game.base.view.HorizontalListView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -26,12 +36,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.redpack.dialog.RedPackWorkflow2Dialog;
+import app.ui.dialog.CoinDialog;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okio.ByteString;
+import socket.module.DownloadQueue;
+import socket.module.DownloadTask;
 
 /**
  * A game's API calls, made by name through the game screen's ApiContainer, reach the app's modules
@@ -43,22 +75,68 @@ public class MiniGameModulesTest {
     private LetoActivity screen;
     private ApiContainer host;
     private HttpServer server;
+    private MockWebServer web;
+    private final Map<String, String> answers = new HashMap<>();
+    private Intent gameIntent;
 
     @Before
     public void openGame() {
         app = RuntimeEnvironment.getApplication();
         Leto.getInstance().jumpMiniGameWithAppId(app, "1001");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        screen = Robolectric.buildActivity(LetoActivity.class, intent).setup().get();
+        gameIntent = shadowOf(app).getNextStartedActivity();
+        screen = Robolectric.buildActivity(LetoActivity.class, gameIntent).setup().get();
         host = (ApiContainer) screen.getLetoContainer();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (server != null) {
             server.stop(0);
-            System.clearProperty("leto.api.base");
         }
+        if (web != null) {
+            web.shutdown();
+        }
+        System.clearProperty("leto.api.base");
+    }
+
+    /** The stand-in SDK server: each path answers its body from answers; a "slow" path never answers. */
+    private void sdkServer() throws Exception {
+        web = new MockWebServer();
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.endsWith("/slow")) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE);
+                }
+                String body = answers.get(path);
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+            }
+        });
+        web.start();
+        System.setProperty("leto.api.base", web.url("/leto/").toString());
+    }
+
+    /** Lets the game's clock run on until done, 100 ms at a time. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    private String text(View root, String name) {
+        return ((TextView) root.findViewById(id(name))).getText().toString();
+    }
+
+    private View lastDecorChild() {
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        return decor.getChildAt(decor.getChildCount() - 1);
     }
 
     private JSONObject call(String api, String params) throws Exception {
@@ -120,6 +198,10 @@ public class MiniGameModulesTest {
     public void showWithdrawOpensTheWithdrawScreen() throws Exception {
         assertTrue(ok(call("showWithdraw", "{}")));
         assertEquals(WithdrawActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(call("WithdrawIcon_create", "{\"styleId\":9}").getInt("height") > 0);
+        assertTrue(ok(call("WithdrawIcon_show", "{\"left\":30,\"top\":40}")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(30f, ((BaseWithdrawIconView) lastDecorChild()).getX(), 0f);
     }
 
     @Test
@@ -155,5 +237,197 @@ public class MiniGameModulesTest {
         assertTrue(ok(call("SocketTask_send", "{\"url\":\"ws://127.0.0.1:1/\",\"data\":\"hi\"}")));
         assertFalse(ok(call("SocketTask_close", "{}")));
         assertFalse(host.invoke("noSuchApi", "{}", r -> { }));
+    }
+
+    @Test
+    public void coinsAreAddedAndReadAndARedPackPaysOutAfterItsVideo() throws Exception {
+        sdkServer();
+        answers.put("/leto/coin/addCoin", "{\"code\":200,\"data\":{\"add_coins\":30,\"total_coins\":130}}");
+        answers.put("/leto/coin/getUserCoin", "{\"code\":200,\"data\":{\"coins\":500,\"today_coins\":130}}");
+        JSONObject added = call("addCoin", "{\"coin\":30}");
+        assertTrue(ok(added));
+        assertEquals(130, added.getInt("today_received_coin"));
+        assertFalse(ok(call("addCoin", "{\"coin\":0}")));
+        assertEquals(500, call("getUserCoin", "{}").getInt("coin"));
+
+        assertTrue(ok(call("showRedPack", "{\"redPackId\":1,\"workflow\":2,\"mode\":\"SCENE_LOCAL_LIMIT\","
+                + "\"local_limits\":[{\"limit\":1000,\"min_award\":10,\"max_award\":10,\"video_ratio\":2}]}")));
+        ShadowLooper.idleMainLooper();
+        Dialog redPack = ShadowDialog.getLatestDialog();
+        assertTrue(redPack instanceof RedPackWorkflow2Dialog);
+        redPack.findViewById(id("leto_open")).performClick();
+        waitFor(() -> "30".equals(text(redPack.getWindow().getDecorView(), "leto_result_coin")));
+    }
+
+    @Test
+    public void benefitsAnswerTheUserPropertyOrWhyItFailed() throws Exception {
+        sdkServer();
+        answers.put("/leto/user/property", "{\"code\":200,\"data\":{\"tt_property\":\"vip\"}}");
+        JSONObject property = call("getUserProperty", "{}");
+        assertTrue(ok(property));
+        assertEquals("vip", property.getString("property"));
+        answers.clear();
+        JSONObject failed = call("getUserProperty", "{}");
+        assertFalse(ok(failed));
+        assertEquals("404", failed.getString("errCode"));
+        assertFalse(ok(call("showPushAd", "{}")));
+    }
+
+    @Test
+    public void guessYouLikeShowsTheRecommendedGamesAndOpensOne() throws Exception {
+        sdkServer();
+        answers.put("/leto/game/guessYouLike", "{\"code\":200,\"data\":[{\"id\":7,\"name\":\"Snake\"},{\"id\":8,\"name\":\"Tetris\"}]}");
+        Field enabled = host.getAppConfig().getClass().getDeclaredField("guessYouLikeEnabled");
+        enabled.setAccessible(true);
+        enabled.set(host.getAppConfig(), true);
+        assertTrue(ok(call("createGuessYouLike", "{}")));
+        View strip = lastDecorChild();
+        assertEquals(View.GONE, strip.getVisibility());
+        assertTrue(ok(call("GuessYouLike_show", "{}")));
+        waitFor(() -> strip.getVisibility() == View.VISIBLE);
+        ViewGroup row = (ViewGroup) ((HorizontalListView) strip.findViewById(id("leto_listView"))).getChildAt(0);
+        assertEquals(2, row.getChildCount());
+        assertEquals("Snake", text(row.getChildAt(0), "leto_tv_game_name"));
+        row.getChildAt(1).performClick();
+        assertEquals("8", shadowOf(app).getNextStartedActivity().getStringExtra(LetoActivity.EXTRA_APP_ID));
+        assertTrue(ok(call("GuessYouLike_hide", "{}")));
+        assertEquals(View.GONE, strip.getVisibility());
+    }
+
+    @Test
+    public void gameCentreListsTheRecentGamesAndKeepsItsData() throws Exception {
+        JSONObject recent = call("getRecentGameList", "{}");
+        assertEquals("最近在玩", recent.getString("name"));
+        assertEquals(1001, recent.getJSONArray("gameList").getJSONObject(0).getInt("id"));
+        JSONObject favorites = call("getFavoriteGameList", "{}");
+        assertTrue(ok(favorites));
+        assertFalse(favorites.has("gameList"));
+        String data = "{\"gameCenterData\":[{\"id\":3,\"compact\":19}]}";
+        assertTrue(ok(call("saveGameCenterDataToLocal", data)));
+        assertEquals(new JSONObject(data).toString(), call("getLocalGameCenterData", "{}").toString());
+    }
+
+    @Test
+    public void ladderResultReportsTheScoreThenShowsThePanelAndTheToast() throws Exception {
+        sdkServer();
+        answers.put("/leto/game/ladderScore", "{\"code\":200,\"data\":{\"max_score\":120,\"rank\":3,\"up\":2,\"rate\":0.8,\"count\":50}}");
+        assertEquals("1001", call("LadderResult_create", "{}").getString("appId"));
+        assertTrue(ok(call("LadderResult_show", "{\"score\":100}")));
+        waitFor(() -> lastDecorChild() instanceof LadderResultView);
+        View panel = lastDecorChild();
+        assertEquals("100", text(panel, "leto_score"));
+        assertEquals("第3名 / 50人", text(panel, "leto_rank"));
+        assertTrue(ok(call("showLadderToast", "{\"score\":90}")));
+        waitFor(() -> lastDecorChild() instanceof LadderToastView);
+        assertTrue(text(lastDecorChild(), "leto_msg").startsWith("得分 90"));
+        panel.findViewById(id("leto_exit")).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void socketConnectsSendsAndClosesThroughAWebSocketServer() throws Exception {
+        final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+        web = new MockWebServer();
+        web.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket socket, String text) {
+                received.add(text);
+            }
+
+            @Override
+            public void onMessage(WebSocket socket, ByteString bytes) {
+                received.add(bytes.utf8());
+            }
+
+            @Override
+            public void onClosing(WebSocket socket, int code, String reason) {
+                received.add("closed " + code);
+                socket.close(code, null);
+            }
+        }));
+        web.start();
+        String url = "ws://127.0.0.1:" + web.getPort() + "/game";
+        assertTrue(ok(call("connectSocket", "{\"url\":\"" + url + "\",\"header\":{\"X-Game\":\"1001\"},\"protocols\":[\"chat\"]}")));
+        RecordedRequest handshake = web.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("1001", handshake.getHeader("X-Game"));
+        assertEquals("chat", handshake.getHeader("Sec-WebSocket-Protocol"));
+        assertTrue(ok(call("SocketTask_send", "{\"url\":\"" + url + "\",\"data\":\"hello\"}")));
+        String bytes = Base64.encodeToString("bytes".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        assertTrue(ok(call("SocketTask_send", "{\"url\":\"" + url + "\",\"data\":\"" + bytes + "\",\"base64\":true}")));
+        assertTrue(ok(call("SocketTask_close", "{\"url\":\"" + url + "\",\"code\":1000}")));
+        waitFor(() -> received.size() == 3);
+        assertEquals(Arrays.asList("hello", "bytes", "closed 1000"), received);
+    }
+
+    @Test
+    public void requestTaskAnswersWithTheResponseUnlessAborted() throws Exception {
+        sdkServer();
+        answers.put("/leto/echo", "pong");
+        JSONObject answer = call("RequestTask_create", "{\"taskId\":5,\"url\":\"" + web.url("/leto/echo")
+                + "\",\"method\":\"post\",\"data\":{\"a\":1},\"header\":{\"X-A\":\"b\"}}");
+        assertTrue(ok(answer));
+        assertEquals(5, answer.getInt("taskId"));
+        assertEquals(200, answer.getInt("statusCode"));
+        assertEquals("pong", answer.getString("data"));
+        RecordedRequest sent = web.takeRequest();
+        assertEquals("POST", sent.getMethod());
+        assertEquals("{\"a\":1}", sent.getBody().readUtf8());
+        assertEquals("b", sent.getHeader("X-A"));
+
+        List<String> slow = new ArrayList<>();
+        host.invoke("RequestTask_create", "{\"taskId\":6,\"url\":\"" + web.url("/leto/slow") + "\"}", slow::add);
+        assertTrue(ok(call("RequestTask_abort", "{\"taskId\":6}")));
+        waitFor(() -> !slow.isEmpty());
+        assertFalse(ok(new JSONObject(slow.get(0))));
+    }
+
+    @Test
+    public void coinTimerCountsActivePlayAndOffersItsCoinsWhenTheGameIsLeft() throws Exception {
+        long circleTime = MGCSharedModel.circleTime;
+        MGCSharedModel.circleTime = 200;
+        try {
+            // The timer counts real play time. Without user activity none counts: the game closes at once.
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            screen.onBackPressed();
+            assertTrue(screen.isFinishing());
+
+            LetoActivity game = Robolectric.buildActivity(LetoActivity.class, gameIntent).setup().get();
+            game.onUserInteraction();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            game.onBackPressed();
+            assertFalse(game.isFinishing());
+            Dialog coins = ShadowDialog.getLatestDialog();
+            assertTrue(coins instanceof CoinDialog);
+            coins.findViewById(id("leto_close")).performClick();
+            assertTrue(game.isFinishing());
+        } finally {
+            MGCSharedModel.circleTime = circleTime;
+        }
+    }
+
+    @Test
+    public void downloadQueueGoesOnAfterATaskFailsToStart() throws Exception {
+        sdkServer();
+        answers.put("/leto/file.txt", "data");
+        DownloadQueue queue = new DownloadQueue();
+        queue.setContext(screen);
+        queue.setConfig(host.getAppConfig());
+        queue.setHandler(AbsModule.HANDLER);
+        List<String> results = new ArrayList<>();
+        for (int taskId = 1; taskId <= 4; taskId++) {
+            DownloadTask task = new DownloadTask();
+            task.taskId = taskId;
+            task.url = taskId == 1 ? "" : web.url("/leto/file.txt").toString();
+            task.fileName = "file" + taskId + ".txt";
+            task.callback = results::add;
+            queue.enqueue(task);
+        }
+        waitFor(() -> results.size() == 4);
+        assertFalse(ok(new JSONObject(results.get(0))));
+        for (String result : results.subList(1, 4)) {
+            assertEquals(200, new JSONObject(result).getInt("statusCode"));
+        }
     }
 }

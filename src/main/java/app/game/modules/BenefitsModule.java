@@ -252,7 +252,7 @@ public class BenefitsModule extends AbsModule implements OnActivityResultListene
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    handlerCallBackResult(callback, action, 1, data);
+                    handlerCallBackResult(callback, action, 0, data);
                 }
             }
 
