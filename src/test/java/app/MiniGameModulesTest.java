@@ -52,6 +52,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.redpack.dialog.RedPackDialog;
 import app.redpack.dialog.RedPackWorkflow2Dialog;
 import app.ui.dialog.CoinDialog;
 import okhttp3.WebSocket;
@@ -257,6 +258,11 @@ public class MiniGameModulesTest {
         assertTrue(redPack instanceof RedPackWorkflow2Dialog);
         redPack.findViewById(id("leto_open")).performClick();
         waitFor(() -> "30".equals(text(redPack.getWindow().getDecorView(), "leto_result_coin")));
+
+        answers.put("/leto/coin/preAddCoin", "{\"code\":200,\"data\":{\"add_coins\":40,\"coins_multiple\":2}}");
+        assertTrue(ok(call("showRedPack", "{\"redPackId\":2,\"mode\":\"SCENE_REMOTE\",\"credit\":5}")));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RedPackDialog);
     }
 
     @Test

@@ -425,6 +425,7 @@ public class CoinRedPackModule extends AbsModule {
                             request.coin = coin;
                             request.videoRatio = coinMultiple;
                             showRedPackOnUiThread(request);
+                            apiCallback.onResult(packageResultData(callbackId, 0, null));
                         } else {
                             apiCallback.onResult(packageResultData("\u83b7\u53d6\u5956\u52b1\u914d\u7f6e\u5931\u8d25", 1, null));
                         }

@@ -1,15 +1,17 @@
-// Stand-in for the mini-game SDK's GameCenterData, not the real SDK: one group of the game centre. Its games are the app's
-// app.ranking.model.GameDetail, kept untyped here.
+// Stand-in for the mini-game SDK's GameCenterData, not the real SDK: one group of the game centre; its games are the app's
+// app.ranking.model.GameDetail.
 package com.ledong.lib.minigame.bean;
 
 import java.util.List;
+
+import app.ranking.model.GameDetail;
 
 public class GameCenterData {
     private int id;
     private String name;
     private int compact;
     private String styleCode;
-    private List gameList;
+    private List<GameDetail> gameList;
 
     public void setId(int id) { this.id = id; }
 
@@ -21,7 +23,7 @@ public class GameCenterData {
 
     public void setStyleCode(String styleCode) { this.styleCode = styleCode; }
 
-    public List getGameList() { return gameList; }
+    public List<GameDetail> getGameList() { return gameList; }
 
-    public void setGameList(List gameList) { this.gameList = gameList; }
+    public void setGameList(List<GameDetail> gameList) { this.gameList = gameList; }
 }

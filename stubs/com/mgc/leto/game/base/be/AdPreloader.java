@@ -10,6 +10,7 @@ import com.mgc.leto.game.base.config.AppConfig;
 
 import ad.cache.preload.FeedAdPreloader;
 import ad.cache.preload.InterstitialAdPreloader;
+import ad.cache.preload.VideoAdPreloader;
 
 public class AdPreloader {
     public static final String a = "AdPreloader";
@@ -72,7 +73,7 @@ public class AdPreloader {
             return null;
         }
 
-        public Object findCachedVideo(AdConfig adConfig, AppConfig appConfig) {
+        public VideoAdPreloader findCachedVideo(AdConfig adConfig, AppConfig appConfig) {
             return null;
         }
 

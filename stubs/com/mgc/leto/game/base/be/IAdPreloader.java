@@ -1,5 +1,4 @@
-// Stand-in for the mini-game SDK's IAdPreloader, not the real SDK: the ad cache the app's preloaders implement. findCachedVideo is typed Object here
-// because the app's VideoAdPreloader is not in the build yet; implementations narrow it.
+// Stand-in for the mini-game SDK's IAdPreloader, not the real SDK: the ad cache the app's preloaders implement.
 package com.mgc.leto.game.base.be;
 
 import android.graphics.Point;
@@ -9,6 +8,7 @@ import com.mgc.leto.game.base.config.AppConfig;
 
 import ad.cache.preload.FeedAdPreloader;
 import ad.cache.preload.InterstitialAdPreloader;
+import ad.cache.preload.VideoAdPreloader;
 
 public interface IAdPreloader {
     void setListener(IAdPreloaderListener listener);
@@ -35,7 +35,7 @@ public interface IAdPreloader {
 
     InterstitialAdPreloader findCachedInterstitial(AdConfig adConfig);
 
-    Object findCachedVideo(AdConfig adConfig, AppConfig appConfig);
+    VideoAdPreloader findCachedVideo(AdConfig adConfig, AppConfig appConfig);
 
     int getCachedFeedCount(boolean landscape);
 
