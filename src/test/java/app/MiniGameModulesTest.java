@@ -283,6 +283,7 @@ public class MiniGameModulesTest {
     public void guessYouLikeShowsTheRecommendedGamesAndOpensOne() throws Exception {
         sdkServer();
         answers.put("/leto/game/guessYouLike", "{\"code\":200,\"data\":[{\"id\":7,\"name\":\"Snake\"},{\"id\":8,\"name\":\"Tetris\"}]}");
+        // The game's settings (from the SDK server, which the stand-in doesn't fetch) turn the strip on.
         Field enabled = host.getAppConfig().getClass().getDeclaredField("guessYouLikeEnabled");
         enabled.setAccessible(true);
         enabled.set(host.getAppConfig(), true);
