@@ -2,7 +2,8 @@
  * The stand-in server, not the real one (README: "The stand-in server"): plain answers for the game SDK's hosts
  * (com.cmcm.cmgame: guest, restored and phone accounts with their tokens, the game token, game data and tabs from
  * data/games.json, cloud config, membership, recommendations, reports, game pages) and for the mini-game SDK's
- * endpoints under /leto/ (coins per user, game info and search, ladder scores; no ad configuration, so no ads).
+ * endpoints under /leto/ (coins per user, game info and search, ladder scores; no ad configuration and no fill from
+ * the ad networks' hosts it redirects to /leto/platform/, so no ads).
  */
 package standin.server;
 
@@ -243,8 +244,13 @@ final class GameHosts {
                 call.json(p.getOrDefault("mobile", "").matches("1\\d{10}") ? letoOk(null) : Json.obj("code", 400, "msg", "手机号不正确"));
                 break;
             default:
-                // Benefit and level settings, ad settings and ad reports: nothing configured, so nothing to show.
-                call.json(letoOk(Json.obj()));
+                if (path.startsWith("platform/")) {
+                    // The ad networks' own hosts (platform/HOST/PATH): no fill, in each one's failure form.
+                    call.json(Json.obj("code", 204, "res", 204, "msg", "no ad"));
+                } else {
+                    // Benefit and level settings, ad settings and ad reports: nothing configured, so nothing to show.
+                    call.json(letoOk(Json.obj()));
+                }
         }
     }
 

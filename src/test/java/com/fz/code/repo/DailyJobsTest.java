@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.List;
 
 import standin.server.StandInServer;
@@ -38,9 +38,9 @@ public class DailyJobsTest {
         server.close();
     }
 
-    private void at(int day, int hour) {
-        ZoneId zone = ZoneId.systemDefault();
-        server.setClock(Clock.fixed(LocalDate.now(zone).plusDays(day).atTime(hour, 0).atZone(zone).toInstant(), zone));
+    /** Sets the server's time to that hour of today plus days (UTC: days of 24 hours). */
+    private void at(int days, int hour) {
+        server.setClock(Clock.fixed(LocalDate.now(ZoneOffset.UTC).plusDays(days).atTime(hour, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC));
     }
 
     /** The morning clock-in opens 05:00-09:00 by server time: once, doubled once; the night one is shut at 07:00. */
