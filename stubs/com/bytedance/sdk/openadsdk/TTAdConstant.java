@@ -8,6 +8,9 @@ public interface TTAdConstant {
     /** Interaction type of the placeholder ad: it opens a landing page (4 would be an app download). */
     int INTERACTION_TYPE_LANDING_PAGE = 3;
 
+    /** Video orientation asked for in a load. */
+    int VERTICAL = 1;
+
     enum RitScenes {
         CUSTOMIZE_SCENES,
         GAME_GIFT_BONUS

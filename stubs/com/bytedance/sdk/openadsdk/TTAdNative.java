@@ -42,6 +42,12 @@ public class TTAdNative {
         void onFullScreenVideoCached();
     }
 
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
     private final Context context;
 
     TTAdNative(Context context) {
@@ -107,6 +113,17 @@ public class TTAdNative {
             }
             listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
             listener.onFullScreenVideoCached();
+        });
+    }
+
+    /** timeout is unused: the placeholder answers at once. */
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
+        PlaceholderAd.post(() -> {
+            if (TextUtils.isEmpty(slot.codeId)) {
+                listener.onError(PlaceholderAd.ERROR_EMPTY_SLOT, PlaceholderAd.ERROR_EMPTY_SLOT_MSG);
+                return;
+            }
+            listener.onSplashAdLoad(new TTSplashAd(context));
         });
     }
 }

@@ -31,6 +31,7 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
     var onBindToView: ((NativeUnifiedADData) -> Unit)? = null
 
     fun loadAndShowAd() {
+        recordRequest()
         val nativeAD = NativeUnifiedAD(FzApplication.getInstance(), adParam.adsId, object : NativeADUnifiedListener {
             override fun onADLoaded(ads: MutableList<NativeUnifiedADData>?) {
                 // Only the first of the up to adCount loaded ads is bound; the others are dropped.
@@ -78,6 +79,7 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
         val finalId = shareId ?: adParam.adsId
         val list = cachedMap[finalId]
         if (list.isNullOrEmpty()) {
+            recordRequest()
             val nativeAD = NativeUnifiedAD(FzApplication.getInstance(), adParam.adsId, object : NativeADUnifiedListener {
                 override fun onADLoaded(adList: MutableList<NativeUnifiedADData>?) {
                     // An empty or null result leaves the cache unchanged and calls no callback.
@@ -133,6 +135,7 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
      */
     fun preloadCache(shareId: String? = null) {
         val finalId = shareId ?: adParam.adsId
+        recordRequest()
         val nativeAD = NativeUnifiedAD(FzApplication.getInstance(), adParam.adsId, object : NativeADUnifiedListener {
 
             override fun onADLoaded(adList: MutableList<NativeUnifiedADData>?) {

@@ -5,6 +5,6 @@ internal class BackupAdShownCallback(private val owner: NativeAdConfigCallback) 
     override fun invoke() {
         // Ticking starts only on show, and skip sets the dialog time to zero.
         owner.dialog.startTicker(owner.dialog.MSG_TICK_BACKUP_A)
-        owner.dialog.bindSkip { owner.dialog.setTime(0L) }
+        owner.dialog.bindSkip { owner.dialog.time = 0L }
     }
 }

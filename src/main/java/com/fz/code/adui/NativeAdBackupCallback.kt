@@ -46,12 +46,12 @@ class NativeAdBackupCallback(
             ?.visible()
 
         val backupNativeWrapper = NativeAdWrapper(toAdParam)
-        backupNativeWrapper.setOnAdFailed {
+        backupNativeWrapper.onAdFailed = {
             dialog.dismissAllowingStateLoss()
         }
         // Null text or image views are skipped; only clickView is registered as clickable, and no
         // media view is passed.
-        backupNativeWrapper.setOnBindToView {
+        backupNativeWrapper.onBindToView = {
             titleView?.text = it.title
             descView?.text = it.desc
             imageView?.loadRect(it.imgUrl)
@@ -60,14 +60,14 @@ class NativeAdBackupCallback(
             val customClickableViews = listOf(clickView)
             it.bindAdToView(dialog.mContext, adContainer, mediaView, customClickableViews)
         }
-        backupNativeWrapper.setOnAdShow {
+        backupNativeWrapper.onAdShow = {
             // Starts the backup B ticker; pressing skip zeroes dialog.time.
             dialog.startTicker(dialog.MSG_TICK_BACKUP_B)
             dialog.bindSkip {
                 dialog.time = 0
             }
         }
-        backupNativeWrapper.setOnAdClick(NativeBackupClickAction)
+        backupNativeWrapper.onAdClick = NativeBackupClickAction
         backupNativeWrapper.loadAskCacheAndShowAd()
     }
 }

@@ -47,12 +47,10 @@ class NativeAdConfigCallback(
 
         val nativeAdWrapper = NativeAdWrapper(toAdParam)
         // The failure, bind and show actions receive this callback to reach its views and dialog.
-        nativeAdWrapper.setOnAdFailed(NativeConfigFailAction(this))
-        nativeAdWrapper.setOnBindToView(
-            NativeConfigBindAction(this)
-        )
-        nativeAdWrapper.setOnAdShow(NativeConfigShowAction(this))
-        nativeAdWrapper.setOnAdClick(NativeConfigClickAction.instance)
+        nativeAdWrapper.onAdFailed = BackupAdFailedCallback(this)
+        nativeAdWrapper.onBindToView = NativeAdBinder(this)
+        nativeAdWrapper.onAdShow = BackupAdShownCallback(this)
+        nativeAdWrapper.onAdClick = NativeAdNoopCallback
         nativeAdWrapper.loadAskCacheAndShowAd()
     }
 }

@@ -43,7 +43,7 @@ internal class PrimaryAdCallback(private val dialog: SplashAllDialog) : (AdConfi
             }
             // Skip is bound only after the ad shows; tapping it sets the wrapper time to 0.
             adWrapper.setOnAdShow {
-                val listener = { adWrapper.setTime(0L) }
+                val listener = { adWrapper.time = 0L }
                 dialog.bindSourceSkip(param, listener)
             }
             adWrapper.setOnAdClick { }

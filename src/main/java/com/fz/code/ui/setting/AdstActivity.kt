@@ -89,7 +89,7 @@ class AdstActivity : BaseActivity() {
     }
 
     private fun loadMore() {
-        val adList = AdDatabaseHolder.db.queryAdRequest(page)
+        val adList = AdDatabaseHolder.INSTANCE.db.queryAdRequest(page)
         adapter.data.addAll(adList)
         adapter.notifyDataSetChanged()
         page++
@@ -106,7 +106,7 @@ class AdstActivity : BaseActivity() {
     private fun refresh() {
         page = 0
         // Reloads the first batch and replaces everything shown.
-        val adList = AdDatabaseHolder.db.queryAdRequest()
+        val adList = AdDatabaseHolder.INSTANCE.db.queryAdRequest()
 
         adapter.data.clear()
         adapter.data.addAll(adList)
