@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -196,6 +197,12 @@ public class StartApp {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             follow();
+            // The looper's clock keeps pace with the app's own threads (network, disk), as on a phone.
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         } while (SystemClock.uptimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
@@ -224,6 +231,15 @@ public class StartApp {
 
     private void launch(Intent intent, Entry caller) {
         Application app = RuntimeEnvironment.getApplication();
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && caller != null) {
+            // The phone's permission dialog isn't rebuilt: the start answers it as a user who allows.
+            ShadowActivity.PermissionsRequest request = shadowOf(caller.activity()).getLastRequestedPermission();
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            caller.activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
+            System.out.println("(permissions allowed: " + String.join(", ", request.requestedPermissions) + ")");
+            return;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -287,6 +303,9 @@ public class StartApp {
             views.setAccessible(true);
             List<View> all = new ArrayList<>((List<View>) views.get(instance));
             all.removeIf(v -> v.getVisibility() != View.VISIBLE || v.getWidth() == 0);
+            // Activities' windows under the others (a dialog shown while its activity starts is added first).
+            all.sort(java.util.Comparator.comparingInt(v -> v.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? 0 : 1));
             return all;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

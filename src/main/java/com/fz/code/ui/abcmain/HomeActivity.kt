@@ -78,8 +78,9 @@ class HomeActivity : BaseActivity() {
         current = code
     }
 
-    /** Pages that can't be built yet are empty: earn (the ad plumbing), games, videos, withdraw (the shop). */
+    /** Pages that can't be built yet are empty: games, videos, withdraw (the shop). */
     private fun newPage(code: String): Fragment = when (code) {
+        "task" -> TaskFragment()
         else -> Fragment()
     }
 
