@@ -81,19 +81,19 @@ public class GameDataRequest {
     public static void requestGameListConfig(final boolean refresh) {
         // The count of 2 matches the two fetch tasks started below. Each one counts down exactly
         // once in its finally block, even after an exception, so the await cannot hang on a failed
-        // request. The latch must be created before either task starts, because the tasks read it
-        // through getGameDataLatch() only when they finish.
-        gameDataLatch = new CountDownLatch(2);
+        // request. Both tasks count down this request's own latch, so a second request made meanwhile
+        // (another init) never leaves this wait hanging on a pool thread.
+        final CountDownLatch latch = gameDataLatch = new CountDownLatch(2);
         TaskRunner.execute(new TaskRunner.Task() {
             @Override
             public void run() {
                 try {
-                    GameDataRequest.loadGameData();
-                    GameDataRequest.loadClassifyData();
+                    GameDataRequest.fetchGameInfo(latch);
+                    GameDataRequest.fetchClassifyData(latch);
                     // This waits on the worker thread until both config requests have finished.
                     // The refresh broadcast is sent only after both caches have been replaced, so
                     // listeners never see just one of them updated.
-                    GameDataRequest.getGameDataLatch().await();
+                    latch.await();
                     // With refresh false, the list is rebuilt only if at least one of the two
                     // fetches found remote data that differs from the local copy.
                     if (refresh || GameDataRequest.isGameDataUpdated() || GameDataRequest.isClassifyDataUpdated()) {
@@ -112,7 +112,7 @@ public class GameDataRequest {
         });
     }
 
-    private static void fetchGameInfo() {
+    private static void fetchGameInfo(final CountDownLatch latch) {
         TaskRunner.execute(new TaskRunner.Task() {
             @Override
             public void run() {
@@ -174,7 +174,7 @@ public class GameDataRequest {
                 } catch (Exception e) {
                     LogFacade.errorWithThrowable("gamesdk_GameData", "GetGameData error", e);
                 } finally {
-                    GameDataRequest.getGameDataLatch().countDown();
+                    latch.countDown();
                 }
             }
 
@@ -189,7 +189,7 @@ public class GameDataRequest {
         return buildRelatedRequestBody(scene, gameId);
     }
 
-    private static void fetchClassifyData() {
+    private static void fetchClassifyData(final CountDownLatch latch) {
         TaskRunner.execute(new TaskRunner.Task() {
             @Override
             public void run() {
@@ -245,7 +245,7 @@ public class GameDataRequest {
                 } catch (Exception e) {
                     LogFacade.errorWithThrowable("gamesdk_GameData", "GetGameClassifyData error", e);
                 } finally {
-                    GameDataRequest.getGameDataLatch().countDown();
+                    latch.countDown();
                 }
             }
 
@@ -257,7 +257,7 @@ public class GameDataRequest {
     }
 
     public static void loadGameData() {
-        fetchGameInfo();
+        fetchGameInfo(gameDataLatch);
     }
 
     public static CountDownLatch getGameDataLatch() {
@@ -273,7 +273,7 @@ public class GameDataRequest {
     }
 
     public static void loadClassifyData() {
-        fetchClassifyData();
+        fetchClassifyData(gameDataLatch);
     }
 
     /**

@@ -91,8 +91,14 @@ public class GameSdkTest {
         assertEquals(1, CmGameSdk.getHotGameInfoList().size());
         assertEquals(1234, CmGameSdk.getGamePlayNumbers("g2"));
         assertTrue(server.requests.stream().anyMatch(r -> r.contains("get_game_info?") && r.contains("app_id=app1")));
-        AccountTest.waitFor(() -> new File(app.getCacheDir(), "cmgamenetinfo.json").exists());
-        assertTrue(new String(Files.readAllBytes(new File(app.getCacheDir(), "cmgamenetinfo.json").toPath())).contains("g2"));
+        // The app's own start writes the cache too: wait until a whole file holds the list.
+        AccountTest.waitFor(() -> {
+            try {
+                return new String(Files.readAllBytes(new File(app.getCacheDir(), "cmgamenetinfo.json").toPath())).contains("g2");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
     }
 
     /** Starting a game opens its page, makes it the most recent game, and reports the seconds played. */
