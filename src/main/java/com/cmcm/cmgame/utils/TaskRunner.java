@@ -4,10 +4,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs the SDK's background work on a small pool of named threads.
+ * Runs the SDK's background work on named threads, reused when idle. Not a fixed few: a task may wait for tasks it
+ * started (the game-data request waits for its two fetches), which a full fixed pool would never run.
  */
 public class TaskRunner {
-    private static final ExecutorService executor = Executors.newFixedThreadPool(4);
+    private static final ExecutorService executor = Executors.newCachedThreadPool();
 
     public interface Task extends Runnable {
         String getName();
