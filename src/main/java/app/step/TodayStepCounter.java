@@ -112,7 +112,7 @@ public class TodayStepCounter implements  SensorEventListener {
 								  // truncates before the multiply.
 								  addedStep = (values / DateUtils.getManyDaysOfHour(System.currentTimeMillis(),StepPrefs.getExitTime(context))) * DateUtils.getHourOfDay();
 								  StepPrefs.saveAddedStep(context,addedStep);
-								  stepOffset = addedStep;
+								  stepOffset = values;
 								  StepPrefs.saveStepOffset(context,stepOffset);
 								  FileUtils.writeTxtToFile("重启的情况下  跨天 当前传感器步数值:"+values+"  跨天小时数:"
 										  +DateUtils.getManyDaysOfHour(System.currentTimeMillis(),StepPrefs.getExitTime(context))+"  今天小时数:"+ DateUtils.getHourOfDay()

@@ -108,9 +108,9 @@ public final class AnimationActivity extends BaseActivity {
         }
         volume = SportMoneyPrefs.INSTANCE.isVoiceOn() ? 1.0f : 0f;
         TextView tv_exchange_step = (TextView) _$_findCachedViewById(R.id.tv_exchange_step);
-        tv_exchange_step.setText(exchangedStepCount);
+        tv_exchange_step.setText(exchangeStepCount);
         TextView tv_exchanged_step = (TextView) _$_findCachedViewById(R.id.tv_exchanged_step);
-        tv_exchanged_step.setText(exchangeStepCount);
+        tv_exchanged_step.setText(exchangedStepCount);
         ((LottieAnimationView) _$_findCachedViewById(R.id.goldcoinView)).addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(@NonNull Animator animation) {

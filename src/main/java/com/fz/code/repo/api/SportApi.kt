@@ -6,6 +6,7 @@ import com.fz.code.repo.bean.BaseResult
 import com.fz.code.repo.bean.JiliItem
 import com.fz.code.repo.bean.JiliResult
 import com.fz.code.repo.bean.JiliSign
+import com.fz.code.repo.bean.ReportStepResult
 import com.fz.code.repo.bean.SportBean
 import com.fz.code.repo.bean.sport.AddrListResult
 import com.fz.code.repo.bean.sport.AddressListResult
@@ -176,6 +177,11 @@ interface SportApi {
     @FormUrlEncoded
     @POST("reportSleepTask")
     fun reportSleepTask(@Field("status") status: Any?): Observable<ReportSleepResult>
+
+    /** Reports the day's steps and exchanges those not yet exchanged for coins (the step page). */
+    @FormUrlEncoded
+    @POST("reportStep")
+    fun reportStep(@Field("step") step: Any?): Observable<ReportStepResult>
 
     @FormUrlEncoded
     @POST("reportSpecialVideoReward")

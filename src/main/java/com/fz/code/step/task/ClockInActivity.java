@@ -33,6 +33,7 @@ import com.fz.code.repo.bean.sport.ConfigResult;
 import com.fz.code.repo.bean.sport.ReportClockinResult;
 import com.fz.code.repo.bean.sport.ReportClockinVideoResult;
 import com.fz.code.ui.abcmain.HomeActivity;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.DateUtils;
 import app.util2.DisplayUtils;
@@ -571,7 +572,7 @@ public class ClockInActivity extends BaseActivity {
     @Override
     public void setupStatusBar() {
         super.setupStatusBar();
-        e.j.a.i_2.with(this)
+        ImmersionBar.with(this)
                 .fitsSystemWindows(false)
                 .statusBarColor(android.R.color.transparent)
                 .statusBarDarkFont(false)
@@ -593,12 +594,12 @@ public class ClockInActivity extends BaseActivity {
         imageThumb.post(new Runnable() {
             @Override
             public void run() {
-                boolean hasNavBar = e.j.a.i_2.hasNavigationBar(ClockInActivity.this);
+                boolean hasNavBar = ImmersionBar.hasNavigationBar(ClockInActivity.this);
                 int screenHeight = DisplayUtils.INSTANCE.getScreenHeight();
 
                 int visibleScreenHeight;
                 if (hasNavBar) {
-                    int navBarHeight = e.j.a.i_2.getNavigationBarHeight(ClockInActivity.this);
+                    int navBarHeight = ImmersionBar.getNavigationBarHeight(ClockInActivity.this);
                     visibleScreenHeight = screenHeight - navBarHeight;
                 } else {
                     visibleScreenHeight = screenHeight;
@@ -655,7 +656,7 @@ public class ClockInActivity extends BaseActivity {
                     Intent intent = new Intent(context, ClockInShareActivity.class);
                     intent.putExtra("currStatus", status);
                     intent.putExtra("systemDate", systemDate);
-                    startActivity(intent);
+                    startActivityForResult(intent, requestCode);
                 }
                 return false;
             }

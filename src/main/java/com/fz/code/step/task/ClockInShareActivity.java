@@ -100,7 +100,7 @@ public class ClockInShareActivity extends BaseActivity {
   private Handler handler = new Handler();
 
   /**
-   * Only the outcome is shown to the user as a toast. Nothing is retried.
+   * The outcome is shown to the user as a toast. Nothing is retried.
    */
   private UMShareListener shareListener = new UMShareListener() {
     @Override
@@ -111,6 +111,10 @@ public class ClockInShareActivity extends BaseActivity {
     @Override
     public void onResult(SHARE_MEDIA share_media) {
       ToastUtils.showToast(getString(R.string.share_succ_text));
+      // A shared card of a day not clocked in makes the clock-in up; its reward goes back to ClockIn.
+      if (clockStatus == 0) {
+        requestReportClockin(currStatus);
+      }
     }
 
     @Override
