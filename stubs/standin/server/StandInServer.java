@@ -26,13 +26,13 @@ import java.time.Clock;
 public final class StandInServer implements AutoCloseable {
     /** The port to listen on; unset or 0 takes a free one. */
     public static final String PORT_PROPERTY = "standin.port";
-    private static final String[] SETTINGS = {"fz.api.base", "cmgame.host", "leto.api.base"};
+    private static final String[] SETTINGS = {"fz.api.base", "cmgame.host", "leto.api.base", "fz.report.port"};
 
     private final HttpServer http;
     private final String base;
     private final AppApi app;
     private final GameHosts games;
-    /** The report uploader's socket (port 6508, which the app fixes); none when the port is taken. */
+    /** The report uploader's socket: a free port, which the setting fz.report.port hands to the app. */
     private ServerSocket reports;
     private volatile Clock clock = Clock.systemDefaultZone();
 
@@ -44,14 +44,10 @@ public final class StandInServer implements AutoCloseable {
         // No executor: one thread answers the requests one after another, so the state needs no locks.
         http.createContext("/", this::dispatch);
         http.start();
-        try {
-            reports = new ServerSocket(6508, 10, InetAddress.getByName("127.0.0.1"));
-            Thread thread = new Thread(this::takeReports, "stand-in reports");
-            thread.setDaemon(true);
-            thread.start();
-        } catch (IOException taken) {
-            reports = null;
-        }
+        reports = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"));
+        Thread thread = new Thread(this::takeReports, "stand-in reports");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /**
@@ -89,6 +85,7 @@ public final class StandInServer implements AutoCloseable {
         System.setProperty(SETTINGS[0], server.base + "/");
         System.setProperty(SETTINGS[1], server.base);
         System.setProperty(SETTINGS[2], server.base + "/leto/");
+        System.setProperty(SETTINGS[3], String.valueOf(server.reports.getLocalPort()));
         System.out.println("(stand-in server at " + server.base + ")");
         return server;
     }
@@ -111,9 +108,7 @@ public final class StandInServer implements AutoCloseable {
     public void close() {
         http.stop(0);
         try {
-            if (reports != null) {
-                reports.close();
-            }
+            reports.close();
         } catch (IOException ignored) {
         }
         for (String setting : SETTINGS) {

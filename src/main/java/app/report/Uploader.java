@@ -312,7 +312,7 @@ public class Uploader {
                 OutputStream outputStream = null;
                 Socket socket = null;
                 try {
-                    socket = new Socket(Uploader.getHost(Uploader.this), 6508);
+                    socket = new Socket(Uploader.getHost(Uploader.this), Integer.getInteger("fz.report.port", 6508));
                     socket.setSoTimeout(60000);
                     outputStream = socket.getOutputStream();
                     outputStream.write(data);

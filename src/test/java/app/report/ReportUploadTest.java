@@ -33,7 +33,7 @@ import java.util.zip.GZIPInputStream;
 
 /**
  * Reports go to a local report server (the setting fz.api.base points the Uploader at it): gzipped
- * batches over HTTP, files of "encrypt" directories over the socket on port 6508.
+ * batches over HTTP, files of "encrypt" directories over the socket (port 6508, or the setting fz.report.port).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUploadTest {
@@ -149,7 +149,8 @@ public class ReportUploadTest {
         write(new File(encrypted, "1"), "accept-01".getBytes(StandardCharsets.UTF_8));
         write(new File(encrypted, "2"), "refuse-02".getBytes(StandardCharsets.UTF_8));
         LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
-        try (ServerSocket socketServer = new ServerSocket(6508, 10, InetAddress.getLoopbackAddress())) {
+        try (ServerSocket socketServer = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            System.setProperty("fz.report.port", String.valueOf(socketServer.getLocalPort()));
             Thread serving = new Thread(() -> {
                 try {
                     while (true) {
@@ -175,6 +176,8 @@ public class ReportUploadTest {
             serving.start();
 
             upload(encrypted);
+        } finally {
+            System.clearProperty("fz.report.port");
         }
 
         assertEquals(2, received.size());

@@ -1,5 +1,7 @@
 package com.fz.code.game.sdk;
 
+import android.app.Application;
+
 import com.cmcm.cmgame.CmGameSdk;
 
 import static org.junit.Assert.assertEquals;
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -28,7 +31,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+// The SDK is started by each test against its own server, as the app starts it once (a plain Application,
+// so the app's own start doesn't race it).
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AccountTest {
     private GameHostServer server;
 

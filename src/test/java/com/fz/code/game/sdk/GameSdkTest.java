@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -57,7 +58,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+// The SDK is started by each test against its own server, as the app starts it once (a plain Application,
+// so the app's own start doesn't race it).
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class GameSdkTest {
     static final String GAMES = "{\"resp_common\":{\"ret\":0},\"data\":{\"gameList\":["
             + "{\"gameId\":\"g1\",\"name\":\"Jump\",\"h5Url\":\"http://127.0.0.1/h5/g1/index.html\",\"typeTagList\":[\"休闲\"]},"
