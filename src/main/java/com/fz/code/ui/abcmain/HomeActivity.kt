@@ -6,10 +6,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.util2.AppConfig2
 import app.util2.SportMoneyPrefs
 import com.fz.code.R
 import com.fz.code.base.BaseActivity
 import com.fz.code.repo.bean.sport.MenuConfigResult
+import com.fz.code.ui.newpeople.NewPeopleDialog
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -88,6 +90,10 @@ class HomeActivity : BaseActivity() {
         lifecycleScope.launch {
             val info = withContext(Dispatchers.IO) { loadUserInfo() } ?: return@launch
             userModel.user.value = info
+            // The new-user gift not yet received is offered once on the home screen (its dialog marks itself shown).
+            if (info.newPeopleStatus == 0 && !AppConfig2.newPeopleFloatImgAvailable) {
+                NewPeopleDialog().show(supportFragmentManager, "NewPeopleDialog")
+            }
         }
     }
 

@@ -25,8 +25,8 @@ public final class OpenPushDialog extends BaseDialog {
     private HashMap cachedViews;
 
     @Override
-    public void initView(@Nullable Bundle bundle) {
-        super.initView(bundle);
+    public void initViews(@Nullable Bundle bundle) {
+        super.initViews(bundle);
 
         setCancelable(false);
         ((TextView) _$_findCachedViewById(R.id.tv_open)).setOnClickListener(new DebouncedClickListener() {

@@ -1,8 +1,8 @@
 package com.fz.code.repo.bean.sport;
 
 /**
- * The user as the reward screens show it: coin balance, cash balance, today's sign-in (1 done) and
- * the new-user flag (1 new).
+ * The user as the reward screens show it: coin balance, cash balance, today's sign-in (1 done),
+ * the new-user gift (1 received) and the code others enter to name this user as their inviter.
  */
 public class UserInfo {
 
@@ -10,6 +10,7 @@ public class UserInfo {
     private float totalMoney;
     private int isSignin;
     private int newPeopleStatus;
+    private String shareCode;
 
     public float getCurrency() {
         return currency;
@@ -25,5 +26,9 @@ public class UserInfo {
 
     public int getNewPeopleStatus() {
         return newPeopleStatus;
+    }
+
+    public String getShareCode() {
+        return shareCode;
     }
 }
