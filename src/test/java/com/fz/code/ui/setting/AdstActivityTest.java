@@ -1,0 +1,47 @@
+package com.fz.code.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fz.code.R;
+import com.fz.code.ad.NativeAdWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.core.common.util.TaskExecutor;
+import e.i.adcore.model.AdParam;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdstActivityTest {
+
+    /** An ad request made by the app shows at the top of the ad request list. */
+    @Test
+    public void listsRecordedRequests() throws InterruptedException {
+        new NativeAdWrapper(new AdParam(1, 2, "5001", "na-list", "game_close_ys_code", 1, 0, "", 0L)).preloadCache(null);
+        CountDownLatch done = new CountDownLatch(1);
+        TaskExecutor.executeNormalTask(done::countDown);
+        done.await(5, TimeUnit.SECONDS);
+
+        AdstActivity activity = Robolectric.buildActivity(AdstActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder top = list.findViewHolderForAdapterPosition(0);
+        assertEquals("退出游戏 原生", ((TextView) top.itemView.findViewById(R.id.adsPosition)).getText().toString());
+        assertEquals("广告code：game_close_ys_code", ((TextView) top.itemView.findViewById(R.id.adsCode)).getText().toString());
+        assertEquals("广点通(包含1.0和2.0)", ((TextView) top.itemView.findViewById(R.id.platformName)).getText().toString());
+        assertEquals("广告id：na-list", ((TextView) top.itemView.findViewById(R.id.adsId)).getText().toString());
+    }
+}
