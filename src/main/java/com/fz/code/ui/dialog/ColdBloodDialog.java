@@ -59,17 +59,17 @@ public final class ColdBloodDialog extends BaseDialog {
                     // Each of the three tiles records its own event, opens a WeChat mini program
                     // at the index page, and then closes the dialog.
                     EventTracker.instance.click(ColdBloodDialog.this.mContext, "bubuduojin");
-                    WechatMiniProgramUtils.jumpOtherApplet("YOUR_MINI_PROGRAM_ID_1", "pages/index/index");
+                    WechatMiniProgramUtils.jumpOtherApplet(System.getProperty("wechat.miniprogram.1", "YOUR_MINI_PROGRAM_ID_1"), "pages/index/index");
                     ColdBloodDialog.this.dismissAllowingStateLoss();
                     break;
                 case R.id.bubujingxi:
                     EventTracker.instance.click(ColdBloodDialog.this.mContext, "bubujingxi");
-                    WechatMiniProgramUtils.jumpOtherApplet("YOUR_MINI_PROGRAM_ID_2", "pages/index/index");
+                    WechatMiniProgramUtils.jumpOtherApplet(System.getProperty("wechat.miniprogram.2", "YOUR_MINI_PROGRAM_ID_2"), "pages/index/index");
                     ColdBloodDialog.this.dismissAllowingStateLoss();
                     break;
                 case R.id.meirizoubei:
                     EventTracker.instance.click(ColdBloodDialog.this.mContext, "meirizoubei");
-                    WechatMiniProgramUtils.jumpOtherApplet("YOUR_MINI_PROGRAM_ID_3", "pages/index/index");
+                    WechatMiniProgramUtils.jumpOtherApplet(System.getProperty("wechat.miniprogram.3", "YOUR_MINI_PROGRAM_ID_3"), "pages/index/index");
                     ColdBloodDialog.this.dismissAllowingStateLoss();
             }
 

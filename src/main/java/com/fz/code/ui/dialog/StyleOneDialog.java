@@ -137,7 +137,7 @@ public class StyleOneDialog extends BaseDialog {
                 Rect endRect = getArguments().getParcelable("goldRect");
 
                 // 将两个矩形坐标传递给 CollectCoinDialog
-                CollectCoinDialog dialog = CollectCoinDialog.factory.newInstance(startRect, endRect);
+                CollectCoinDialog dialog = CollectCoinDialog.Companion.newInstance(startRect, endRect);
                 // Only "collect" closes this dialog; "start" and "end" are ignored. Every branch
                 // returns null.
                 dialog.setCallback(action -> {
