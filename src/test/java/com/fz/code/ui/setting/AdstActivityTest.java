@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ad.dao.AdDatabaseHolder;
 import ad.dao.AdRequest;
+import app.sport.ad.dao.AdRequestQueryKt;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdstActivityTest {
@@ -36,8 +37,10 @@ public class AdstActivityTest {
         TextView first = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adsId);
         assertEquals("广告id：cp24", first.getText().toString());
 
+        // Other tests of this run may have recorded requests too: the next page is whatever lies past the first 20.
+        int next = AdRequestQueryKt.queryAdRequest(AdDatabaseHolder.INSTANCE.getDb(), 1).size();
         rows.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(25, rows.getAdapter().getItemCount());
+        assertEquals(20 + next, rows.getAdapter().getItemCount());
     }
 }
