@@ -23,8 +23,16 @@ import com.cmcm.cmgame.IResultCallBack;
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.account.GameDataRequest;
 import com.cmcm.cmgame.account.TokenManager;
+import com.cmcm.cmgame.ad.GameAdSource;
+import com.cmcm.cmgame.ad.express.GameAdController;
+import com.cmcm.cmgame.adnew.AdLoaderChain;
+import com.cmcm.cmgame.adnew.data.AdParams;
+import com.cmcm.cmgame.adnew.listener.IAdListener;
 import com.cmcm.cmgame.dialog.GameMoreDialog;
+import com.cmcm.cmgame.dialog.QuitDialog;
+import com.cmcm.cmgame.gamedata.bean.CmRelatedGameBean;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
+import com.cmcm.cmgame.gameshortcut.manager.ShortcutHandler;
 import com.cmcm.cmgame.image.ImageLoader;
 import com.cmcm.cmgame.log.LogFacade;
 import com.cmcm.cmgame.report.ReportManager;
@@ -35,14 +43,21 @@ import com.cmcm.cmgame.view.GameLoadingView;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A game's H5 page in a WebView. The page opens with the user's game token once it is known (or
- * without it after 3 s); the seconds the game was in front are reported when the page closes.
+ * without it after 3 s); the seconds the game was in front are reported when the page closes. The page carries
+ * the game's ads (GameAdController: the banner once the page is loaded; the loading template interstitial
+ * through its loader chain), and closing it (menu or back) first offers the game's shortcut when its time has
+ * come, else the quit dialog with related games.
  */
 public class H5GameActivity extends Activity {
     private static final String EXTRA_GAME_ID = "ext_game_id";
     private static final String EXTRA_SOURCE = "ext_source";
     private static final long TOKEN_WAIT_MS = 3000;
+    private static final String LOADING_AD_PLACEMENT = "游戏加载模板插屏";
 
     private String gameId;
     private GameInfo gameInfo;
@@ -53,6 +68,9 @@ public class H5GameActivity extends Activity {
     private long resumedAt;
     private long playMillis;
     private boolean clearTTRewardFlag;
+    private GameAdController adController;
+    private AdLoaderChain loadingAdChain;
+    private ShortcutHandler shortcutHandler;
 
     /**
      * Opens the game's page and puts it first among the recent games. A game without a page is
@@ -117,6 +135,7 @@ public class H5GameActivity extends Activity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 loadingView.setVisibility(View.GONE);
+                adController.showBannerAd();
             }
         });
 
@@ -149,9 +168,19 @@ public class H5GameActivity extends Activity {
 
             @Override
             public void onCloseClick() {
-                finish();
+                onBackPressed();
             }
         });
+
+        adController = new GameAdController(this, gameInfo, findViewById(R.id.cmgame_sdk_banner_container),
+                findViewById(R.id.cmgame_sdk_interaction_container));
+        adController.loadBannerAd();
+        loadingAdChain = new AdLoaderChain(LOADING_AD_PLACEMENT, this,
+                new AdParams().setGameId(gameId).setGameName(gameInfo.getName()), new LoadingAdListener());
+        loadingAdChain.load();
+        shortcutHandler = new ShortcutHandler(this, gameId);
+        shortcutHandler.checkShortcut();
+        GameDataRequest.fetchRelatedGames("game_quit", gameId);
 
         View moveView = CmGameSdk.getMoveView();
         if (moveView != null) {
@@ -187,6 +216,84 @@ public class H5GameActivity extends Activity {
             firstPacketUtil.loadUrl(url, webView::loadUrl);
         } else {
             webView.loadUrl(url);
+        }
+    }
+
+    /**
+     * The shortcut prompt when its time has come (once per game), else the quit dialog: quitting closes the page,
+     * a related game picked there replaces it.
+     */
+    @Override
+    public void onBackPressed() {
+        if (shortcutHandler.shouldShow()) {
+            shortcutHandler.showShortcut();
+            return;
+        }
+        List<String> related = new ArrayList<>();
+        List<CmRelatedGameBean> beans = GameAdSource.getRelatedGames(gameId);
+        if (beans != null) {
+            for (CmRelatedGameBean bean : beans) {
+                related.add(bean.getGameId());
+            }
+        }
+        new QuitDialog(this, 1, related, gameId, gameInfo.getName(), new QuitDialog.QuitListener() {
+            @Override
+            public void onQuit() {
+                finish();
+            }
+
+            @Override
+            public void onGameStart(String relatedGameId) {
+                finish();
+                showGameWithGameInfo(H5GameActivity.this, CmGameSdk.getGameInfoByGameId(relatedGameId), null);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }).show();
+    }
+
+    /** The loading interstitial is shown as soon as one of its sources has it. */
+    private class LoadingAdListener implements IAdListener {
+        @Override
+        public void onAdLoaded() {
+            if (loadingAdChain != null) {
+                loadingAdChain.show();
+            }
+        }
+
+        @Override
+        public void onAdFailed(String errorMsg, int code, String msg) {
+            LogFacade.info("gamesdk_h5game", "loading ad: " + msg);
+        }
+
+        @Override
+        public void onAdShowed() {
+        }
+
+        @Override
+        public void onAdShowFailed() {
+        }
+
+        @Override
+        public void onAdClicked() {
+        }
+
+        @Override
+        public void onAdClosed() {
+        }
+
+        @Override
+        public void onSkip() {
+        }
+
+        @Override
+        public void onCountdownFinish() {
+        }
+
+        @Override
+        public void onRewardFinish() {
         }
     }
 
@@ -237,6 +344,10 @@ public class H5GameActivity extends Activity {
         }
         GameDataRequest.reportPlayTime(gameId, seconds);
         notifyState(IGameStateCallback.STATE_EXIT);
+        adController.release();
+        loadingAdChain.destroy();
+        loadingAdChain = null;
+        shortcutHandler.dismissDialog();
         webView.destroy();
     }
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.util2.SportMoneyPrefs
 import com.fz.code.R
 import com.fz.code.base.BaseActivity
+import com.fz.code.mgc.MgcCategoryFragment
 import com.fz.code.repo.bean.sport.MenuConfigResult
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -78,8 +79,9 @@ class HomeActivity : BaseActivity() {
         current = code
     }
 
-    /** Pages that can't be built yet are empty: earn (the ad plumbing), games, videos, withdraw (the shop). */
+    /** Pages that can't be built yet are empty: earn (the ad plumbing), videos, withdraw (the shop). */
     private fun newPage(code: String): Fragment = when (code) {
+        "game" -> MgcCategoryFragment.newInstance(0)
         else -> Fragment()
     }
 

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 
 import yuluyao.frog.CleanAdapter;
 
-public final class Wall1ItemBinder extends Lambda implements Function3<CleanAdapter<GameInfo>, CleanAdapter.Holder, Integer, Unit> {
+public final class Wall1ItemBinder extends Lambda<Unit> implements Function3<CleanAdapter<GameInfo>, CleanAdapter.Holder, Integer, Unit> {
     public static final Wall1ItemBinder INSTANCE = new Wall1ItemBinder();
 
     @Override

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 
 import yuluyao.frog.CleanAdapter;
 
-public final class Wall2ItemBinder extends Lambda implements Function3<CleanAdapter<GameInfo>, CleanAdapter.Holder, Integer, Unit> {
+public final class Wall2ItemBinder extends Lambda<Unit> implements Function3<CleanAdapter<GameInfo>, CleanAdapter.Holder, Integer, Unit> {
     public static final Wall2ItemBinder INSTANCE = new Wall2ItemBinder();
 
     @Override
