@@ -81,20 +81,19 @@ public class GameDataRequest {
     public static void requestGameListConfig(final boolean refresh) {
         // The count of 2 matches the two fetch tasks started below. Each one counts down exactly
         // once in its finally block, even after an exception, so the await cannot hang on a failed
-        // request. The latch must be created before either task starts, because each task takes
-        // the latch of its own request when it is started (an overlapping request makes its own).
+        // request. The latch must be created before either task starts, because the tasks read it
+        // through getGameDataLatch() only when they finish.
         gameDataLatch = new CountDownLatch(2);
-        final CountDownLatch latch = gameDataLatch;
-        GameDataRequest.loadGameData();
-        GameDataRequest.loadClassifyData();
         TaskRunner.execute(new TaskRunner.Task() {
             @Override
             public void run() {
                 try {
+                    GameDataRequest.loadGameData();
+                    GameDataRequest.loadClassifyData();
                     // This waits on the worker thread until both config requests have finished.
                     // The refresh broadcast is sent only after both caches have been replaced, so
                     // listeners never see just one of them updated.
-                    latch.await();
+                    GameDataRequest.getGameDataLatch().await();
                     // With refresh false, the list is rebuilt only if at least one of the two
                     // fetches found remote data that differs from the local copy.
                     if (refresh || GameDataRequest.isGameDataUpdated() || GameDataRequest.isClassifyDataUpdated()) {
@@ -114,7 +113,6 @@ public class GameDataRequest {
     }
 
     private static void fetchGameInfo() {
-        final CountDownLatch latch = getGameDataLatch();
         TaskRunner.execute(new TaskRunner.Task() {
             @Override
             public void run() {
@@ -176,7 +174,7 @@ public class GameDataRequest {
                 } catch (Exception e) {
                     LogFacade.errorWithThrowable("gamesdk_GameData", "GetGameData error", e);
                 } finally {
-                    latch.countDown();
+                    GameDataRequest.getGameDataLatch().countDown();
                 }
             }
 
@@ -192,7 +190,6 @@ public class GameDataRequest {
     }
 
     private static void fetchClassifyData() {
-        final CountDownLatch latch = getGameDataLatch();
         TaskRunner.execute(new TaskRunner.Task() {
             @Override
             public void run() {
@@ -248,7 +245,7 @@ public class GameDataRequest {
                 } catch (Exception e) {
                     LogFacade.errorWithThrowable("gamesdk_GameData", "GetGameClassifyData error", e);
                 } finally {
-                    latch.countDown();
+                    GameDataRequest.getGameDataLatch().countDown();
                 }
             }
 

@@ -23,7 +23,6 @@ import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.GameView;
 import com.cmcm.cmgame.config.manager.ConfigLocation;
 import com.cmcm.cmgame.dialog.QuitDialog;
-import com.cmcm.cmgame.gamedata.CmGameAppInfo;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.gameshortcut.dialog.CreateGameShortcutDialog;
 import com.cmcm.cmgame.utils.PermissionStatus;
@@ -45,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -59,9 +59,11 @@ import standin.server.StandInServer;
 
 /**
  * The game jobs through the app's screens against the stand-in server (data/games.json: five games, the hot tab
- * xiaoxiaole, tiaoyitiao, tanchishe; the mini-game centre's categories 益智 and 休闲).
+ * xiaoxiaole, tiaoyitiao, tanchishe; the mini-game centre's categories 益智 and 休闲). The app starts once the
+ * server is up, so its start of the game SDK asks the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class GameJobsTest {
     private StandInServer server;
     private Application app;
@@ -71,7 +73,6 @@ public class GameJobsTest {
         server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PermissionStatus.PERMISSIONS);
-        CmGameSdk.initCmGameSdk(app, new CmGameAppInfo().setAppId("app1"), null);
         waitFor(() -> CmGameSdk.hasGame("2048") && CmGameSdk.getHotGameInfoList().size() == 3);
         GameManager.INSTANCE.prepareAllGame();
     }
