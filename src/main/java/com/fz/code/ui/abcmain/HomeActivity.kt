@@ -10,6 +10,7 @@ import app.util2.SportMoneyPrefs
 import com.fz.code.R
 import com.fz.code.base.BaseActivity
 import com.fz.code.repo.bean.sport.MenuConfigResult
+import com.fz.code.ui.video.VideoFragment
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -78,8 +79,9 @@ class HomeActivity : BaseActivity() {
         current = code
     }
 
-    /** Pages that can't be built yet are empty: earn (the ad plumbing), games, videos, withdraw (the shop). */
+    /** Pages that can't be built yet are empty: earn (the ad plumbing), games, withdraw (the shop). */
     private fun newPage(code: String): Fragment = when (code) {
+        "video" -> VideoFragment.newInstance()
         else -> Fragment()
     }
 

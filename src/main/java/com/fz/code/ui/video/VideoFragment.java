@@ -681,8 +681,8 @@ public class VideoFragment extends BaseFragment {
 
         if (data.getRetcode() == 200) {
             String encryptData = data.getData();
-            Decryptor rsaDecryptor = new Decryptor("YOUR_DECRYPT_KEY");
-            String decryptData = rsaDecryptor.decrypt(encryptData, "YOUR_DECRYPT_KEY");
+            Decryptor rsaDecryptor = new Decryptor(System.getProperty("fz.video.key", "YOUR_DECRYPT_KEY"));
+            String decryptData = rsaDecryptor.decrypt(encryptData, System.getProperty("fz.video.key", "YOUR_DECRYPT_KEY"));
 
             Log.d(tag, "currItemPosition: " + currentPosition + "  decryptData: " + decryptData);
 

@@ -10,11 +10,12 @@ public class YilanVideoActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // savedInstanceState is not checked, so every call adds a new VideoFragment to
-        // fragment_container.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container,VideoFragment.newInstance())
-                .commit();
+        // A recreated activity gets its VideoFragment back from the saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container,VideoFragment.newInstance())
+                    .commit();
+        }
     }
 
     @Override
