@@ -87,7 +87,7 @@ final class AppApi {
     private final Map<String, String[]> devices = new HashMap<>();
     private final Map<String, Integer> feedPositions = new HashMap<>();
     final Map<String, Integer> counts = new HashMap<>();
-    private final PrivateKey loveKey;
+    final PrivateKey loveKey;
 
     AppApi(StandInServer server) {
         this.server = server;
@@ -287,19 +287,27 @@ final class AppApi {
         return Json.obj("status", 200, "apkList", list);
     }
 
-    /** The next page of the feed for this device; each item says where and how to ask its play address. */
+    /**
+     * The next page of the feed for this device: three videos (type 1) with a draw-ad slot (type 2) after the second;
+     * each video says where and how to ask its play address. size says what asks (2 the first load or a retry,
+     * 1 a refresh, 0 more), not how many.
+     */
     private Object feed(Req r) {
-        int size = r.num("size", 0);
+        int load = r.num("size", -1);
         String udid = r.str("udid");
-        if (size <= 0 || size > 20 || udid.isEmpty() || r.str("sign").isEmpty()) {
+        if (load < 0 || load > 2 || udid.isEmpty() || r.str("sign").isEmpty()) {
             return Json.obj("status", 400, "statusText", "参数错误");
         }
         List<JsonObject> all = Json.objects(videos.getAsJsonArray("videos"));
-        int start = feedPositions.merge(udid, size, Integer::sum) - size;
+        int start = feedPositions.merge(udid, 3, Integer::sum) - 3;
         String timestamp = String.valueOf(r.now.toInstant().toEpochMilli());
         List<Object> list = new ArrayList<>();
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < 3; i++) {
+            if (i == 2) {
+                list.add(Json.obj("type", 2));
+            }
             JsonObject video = all.get((start + i) % all.size()).deepCopy();
+            video.addProperty("type", 1);
             String id = video.get("videoId").getAsString();
             video.addProperty("cover", server.base() + "/img/" + id + ".png");
             video.addProperty("shareUrl", server.base() + "/share/" + id + ".html");

@@ -3,8 +3,9 @@
  * be had, so this one HTTP server on 127.0.0.1 answers them all: the app's own API with real state in memory
  * (AppApi, Members, Shop: answers computed from the requests, catalogues from data/*.json), and plain answers for
  * the game SDK's hosts and the mini-game SDK's endpoints (GameHosts), and takes the report uploader's socket
- * reports. start() points the app at it through the three settings fz.api.base, cmgame.host and leto.api.base;
- * close() stops it and clears them.
+ * reports. start() points the app at it through the three settings fz.api.base, cmgame.host and leto.api.base,
+ * and gives the video feed's fz.video.key the key that opens the play addresses it seals; close() stops it and
+ * clears them.
  */
 package standin.server;
 
@@ -22,11 +23,12 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.time.Clock;
+import java.util.Base64;
 
 public final class StandInServer implements AutoCloseable {
     /** The port to listen on; unset or 0 takes a free one. */
     public static final String PORT_PROPERTY = "standin.port";
-    private static final String[] SETTINGS = {"fz.api.base", "cmgame.host", "leto.api.base"};
+    private static final String[] SETTINGS = {"fz.api.base", "cmgame.host", "leto.api.base", "fz.video.key"};
 
     private final HttpServer http;
     private final String base;
@@ -83,12 +85,13 @@ public final class StandInServer implements AutoCloseable {
         }
     }
 
-    /** Starts a server with fresh state and points the app's three settings at it. */
+    /** Starts a server with fresh state and points the app's three settings at it (and sets the video key). */
     public static StandInServer start() throws IOException {
         StandInServer server = new StandInServer(Integer.getInteger(PORT_PROPERTY, 0));
         System.setProperty(SETTINGS[0], server.base + "/");
         System.setProperty(SETTINGS[1], server.base);
         System.setProperty(SETTINGS[2], server.base + "/leto/");
+        System.setProperty(SETTINGS[3], Base64.getEncoder().encodeToString(server.app.loveKey.getEncoded()));
         System.out.println("(stand-in server at " + server.base + ")");
         return server;
     }

@@ -72,7 +72,7 @@ public class SplashJobsTest {
     @Test
     public void feedItemsLeadToTheirPlayAddress() throws Exception {
         ShortVideoResult feed = await(VideoRepo.INSTANCE.getUgcfeedList("1", "device-1", "1", 2, "sign"));
-        assertEquals(2, feed.getVideoList().size());
+        assertEquals("three videos and an ad slot", 4, feed.getVideoList().size());
         ShortVideoResult.VideoList item = feed.getVideoList().get(0);
         JsonObject header = new Gson().fromJson(item.getVideoApiHeader(), JsonObject.class);
         String time = header.get("X-YL-TIMESTAMP").getAsString();

@@ -78,6 +78,7 @@ import app.image.loader.ImageLoaderProxy;
 import lib.base.app.widget.pager.ViewPagerListener;
 
 import io.reactivex.functions.Consumer;
+import kotlin.Unit;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -266,6 +267,14 @@ public class VideoFragment extends BaseFragment {
             public void playVideo() {
                 resumePlayback();
             }
+        });
+
+        // The draw ad's unit, which loadDrawAd reads.
+        AdExKt.toAdConfig("game_video_draw_code", "视频draw", adConfig -> {
+            if (adConfig != null) {
+                MoneyPrefs.putString(AppContextHolder.getAppContext(), "game_video_draw_code", new Gson().toJson(AdExKt.toAdParam(adConfig)));
+            }
+            return Unit.INSTANCE;
         });
 
         /**
