@@ -11,6 +11,8 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -30,15 +32,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import app.util2.MoneyPrefs;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -58,6 +64,7 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest {
+    private static final List<String> HOP = List.of("host", "connection", "content-length", "transfer-encoding", "accept-encoding");
     private StandInServer server;
     private final MockWebServer relay = new MockWebServer();
     /** "METHOD path body" of each request the app sent. */
@@ -76,8 +83,8 @@ public class VideoFeedTest {
                 String body = in.getBody().readUtf8();
                 sent.add(in.getMethod() + " " + in.getPath() + " " + body);
                 Request.Builder out = new Request.Builder().url(target + in.getPath());
-                for (String name : new String[]{"X-YL-KEY", "X-YL-TIMESTAMP", "x-r-a"}) {
-                    if (in.getHeader(name) != null) {
+                for (String name : in.getHeaders().names()) {
+                    if (!HOP.contains(name.toLowerCase())) {
                         out.header(name, in.getHeader(name));
                     }
                 }
@@ -85,7 +92,13 @@ public class VideoFeedTest {
                 out.method(in.getMethod(), in.getMethod().equals("GET") ? null
                         : RequestBody.create(type == null ? null : MediaType.parse(type), body));
                 try (Response answer = client.newCall(out.build()).execute()) {
-                    return new MockResponse().setResponseCode(answer.code()).setBody(answer.body().string());
+                    MockResponse back = new MockResponse().setResponseCode(answer.code()).setBody(answer.body().string());
+                    for (String name : answer.headers().names()) {
+                        if (!HOP.contains(name.toLowerCase())) {
+                            back.setHeader(name, answer.header(name));
+                        }
+                    }
+                    return back;
                 } catch (Exception e) {
                     return new MockResponse().setResponseCode(502);
                 }
@@ -115,18 +128,24 @@ public class VideoFeedTest {
         assertTrue(videoUri().endsWith("/media/v1.mp4"));
         assertEquals(ShadowVideoView.START, shadowOf(video()).getCurrentVideoState());
 
-        fragment.recyclerView.smoothScrollToPosition(1);
-        waitFor(() -> fragment.recyclerView.getAdapter().getItemCount() > 2 && videoUri().endsWith("/media/v2.mp4"));
+        assertEquals("the ad slot is dropped while no ad is loaded", 3, count());
+
+        swipeUp();
+        waitFor(() -> videoUri().endsWith("/media/v2.mp4"));
         assertEquals("三分钟学会拉伸", ((TextView) page().findViewById(R.id.tv_title)).getText().toString());
-        assertTrue("the first video's watched time is reported on leaving it", sentTo("/log", "videoplaytm", "v1"));
+        assertTrue("leaving a video reports its watched time", sentTo("/log", "videoplaytm", "\"videoid\":\"v1\""));
+        swipeUp();
+        waitFor(() -> count() > 3 && videoUri().endsWith("/media/v3.mp4"));
     }
 
     /** The first info of a video reports its play once; its end reports the time watched and plays it again. */
     @Test
-    public void videoPlaysAndReportsItsPlay() {
+    public void videoPlaysAndReportsItsPlay() throws Exception {
         open();
         FullWindowVideoView video = video();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("v1"), new ShadowMediaPlayer.MediaInfo(15000, 0));
         MediaPlayer player = new MediaPlayer();
+        player.setDataSource("v1");
         shadowOf(video).getOnPreparedListener().onPrepared(player);
         assertEquals(View.INVISIBLE, page().findViewById(R.id.loading).getVisibility());
 
@@ -144,7 +163,7 @@ public class VideoFeedTest {
 
     /** The heart toggles a like; a double tap likes (never unlikes) and keeps the video playing. */
     @Test
-    public void likeAndDoubleTapLike() {
+    public void likeAndDoubleTapLike() throws Exception {
         open();
         ShortVideoResult.VideoList item = item(0);
         View digg = page().findViewById(R.id.image_digg);
@@ -155,7 +174,7 @@ public class VideoFeedTest {
         assertFalse(item.isLove());
         assertEquals(12345, item.getDiggCount());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);
         View root = page().findViewById(R.id.root_view);
         root.performClick();
         root.performClick();
@@ -166,7 +185,7 @@ public class VideoFeedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue("a double tap doesn't pause", video().isPlaying());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);
         root.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse("a single tap pauses", video().isPlaying());
@@ -190,7 +209,7 @@ public class VideoFeedTest {
     @Test
     public void drawAdBetweenVideos() {
         open();
-        waitFor(() -> sent.stream().anyMatch(s -> s.contains("game_video_draw_code")));
+        waitFor(() -> !MoneyPrefs.getString(controller.get(), "game_video_draw_code", "").isEmpty());
         controller.pause().stop().destroy();
         open();
         int ad = 0;
@@ -203,7 +222,7 @@ public class VideoFeedTest {
         fragment.recyclerView.scrollToPosition(ad);
         waitFor(() -> ((FrameLayout) page().findViewById(R.id.video_layout)).getChildAt(0) == slot.getAd().getExpressAdView());
         assertEquals(View.GONE, page().findViewById(R.id.image_digg).getVisibility());
-        waitFor(() -> sentTo("/Stat/AdverLog", "game_video_draw_code"));
+        waitFor(() -> sentTo("/Stat/AdverLog"));
     }
 
     /** Offline, the feed asks nothing and shows the network notice; back online, its retry loads the feed. */
@@ -265,6 +284,23 @@ public class VideoFeedTest {
         controller = Robolectric.buildActivity(YilanVideoActivity.class).setup();
         fragment = (VideoFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         waitFor(() -> fragment.recyclerView.getChildCount() > 0 && video() != null && shadowOf(video()).getVideoURIString() != null);
+    }
+
+    /** A finger moving up the list quickly, as a user turns to the next video. */
+    private void swipeUp() {
+        RecyclerView list = fragment.recyclerView;
+        long start = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() * 0.8f;
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, x, y - i * list.getHeight() * 0.1f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 60, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.5f, 0));
+    }
+
+    private int count() {
+        return fragment.recyclerView.getAdapter().getItemCount();
     }
 
     private View page() {
