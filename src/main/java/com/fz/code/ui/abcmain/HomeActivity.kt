@@ -10,6 +10,7 @@ import app.util2.AppConfig2
 import app.util2.SportMoneyPrefs
 import com.fz.code.R
 import com.fz.code.base.BaseActivity
+import com.fz.code.mgc.MgcCategoryFragment
 import com.fz.code.repo.bean.sport.MenuConfigResult
 import com.fz.code.ui.newpeople.NewPeopleDialog
 import com.fz.code.ui.video.VideoFragment
@@ -81,8 +82,9 @@ class HomeActivity : BaseActivity() {
         current = code
     }
 
-    /** Pages that can't be built yet are empty: earn (the ad plumbing), games, withdraw (the shop). */
+    /** Pages that can't be built yet are empty: earn (the ad plumbing), withdraw (the shop). */
     private fun newPage(code: String): Fragment = when (code) {
+        "game" -> MgcCategoryFragment.newInstance(0)
         "video" -> VideoFragment.newInstance()
         else -> Fragment()
     }
