@@ -13,6 +13,7 @@ import com.fz.code.base.BaseActivity
 import com.fz.code.mgc.MgcCategoryFragment
 import com.fz.code.repo.bean.sport.MenuConfigResult
 import com.fz.code.ui.newpeople.NewPeopleDialog
+import com.fz.code.ui.video.VideoFragment
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -81,9 +82,10 @@ class HomeActivity : BaseActivity() {
         current = code
     }
 
-    /** Pages that can't be built yet are empty: earn (the ad plumbing), videos, withdraw (the shop). */
+    /** Pages that can't be built yet are empty: earn (the ad plumbing), withdraw (the shop). */
     private fun newPage(code: String): Fragment = when (code) {
         "game" -> MgcCategoryFragment.newInstance(0)
+        "video" -> VideoFragment.newInstance()
         else -> Fragment()
     }
 
