@@ -25,7 +25,7 @@ final class Members {
         this.api = api;
         api.route("getUserInfo", r -> AppApi.ok(member(r.user, r)));
         api.route("getUserInfoCo", r -> AppApi.ok(Json.obj("currency", r.user.coins, "totalMoney", r.user.cash,
-                "isSignin", r.user.signins.contains(r.today()) ? 1 : 0, "newPeopleStatus", r.user.giftReceived ? 1 : 0)));
+                "isSignin", r.user.signins.contains(r.today()) ? 1 : 0, "newPeopleStatus", r.user.giftReceived ? 1 : 0, "shareCode", r.user.shareCode)));
         api.route("setSigninNew", r -> {
             Double coin = signIn(r);
             return AppApi.ok(coin == null ? Json.obj("status", 2, "currencyType", 0, "coin", 0, "mess", "今天已经签到过了，明天再来吧")
