@@ -1,7 +1,7 @@
 /*
  * The stand-in server, not the real one (README: "The stand-in server"): the day's tasks of the app's API (task
  * list, completion, reward once and doubled once), the morning and night clock-in windows by server time, sleep,
- * and games: play time, played games, game rewards, levels.
+ * the day's steps exchanged for coins, and games: play time, played games, game rewards, levels.
  */
 package standin.server;
 
@@ -39,6 +39,7 @@ final class Tasks {
         api.route("reportClockinVideo", this::clockinDouble);
         api.route("getSleepInfo", r -> AppApi.ok(Json.obj("status", sleepStatus(r))));
         api.route("reportSleepTask", this::sleep);
+        api.route("reportStep", this::exchangeSteps);
         api.route("reportPlayGameTime", this::playTime);
         api.route("getPlayedGameList", this::playedGames);
         api.route("getSelectedGameInfo", this::selectedGame);
@@ -274,6 +275,21 @@ final class Tasks {
             r.user.credit(reward, 0, "睡眠奖励", r.now);
         }
         return AppApi.ok("起床了", Json.obj("currency", reward));
+    }
+
+    /** The day's steps as the app counted them: those not exchanged yet become coins (stepsPerCoin steps a coin). */
+    private Object exchangeSteps(Req r) {
+        int steps = r.num("step", -1);
+        if (steps < 0) {
+            return AppApi.fail(1, "参数错误");
+        }
+        int exchanged = steps - r.user.stepsUsed;
+        if (exchanged <= 0) {
+            return AppApi.fail(1, "没有可兑换的步数");
+        }
+        r.user.stepsUsed = steps;
+        r.user.credit(exchanged / api.rules.get("stepsPerCoin").getAsInt(), 0, "步数兑换", r.now);
+        return AppApi.ok(Json.obj("step", exchanged, "useStep", steps));
     }
 
     private JsonObject game(String gameId) {

@@ -10,15 +10,18 @@ import app.util2.AppConfig2
 import app.util2.SportMoneyPrefs
 import com.fz.code.R
 import com.fz.code.base.BaseActivity
+import com.fz.code.mgc.MgcCategoryFragment
 import com.fz.code.repo.bean.sport.MenuConfigResult
+import com.fz.code.step.StepFragment
 import com.fz.code.ui.newpeople.NewPeopleDialog
+import com.fz.code.ui.video.VideoFragment
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The main screen: the bottom tabs by their menu codes (earn, games, videos, withdraw) over one page container.
+ * The main screen: the bottom tabs by their menu codes (steps, earn, games, videos, withdraw) over one page container.
  * A tab's page is made the first time it is checked and kept; the games tab shows only when the menu config the
  * splash cached lists it (or when none is cached). The user is loaded here for the pages (UserModel).
  */
@@ -26,6 +29,7 @@ class HomeActivity : BaseActivity() {
 
     /** Tab code to its view id, in bar order. */
     private val tabs = linkedMapOf(
+        "step" to R.id.tab_step,
         "task" to R.id.tab_task,
         "game" to R.id.tab_game,
         "video" to R.id.tab_video,
@@ -80,8 +84,11 @@ class HomeActivity : BaseActivity() {
         current = code
     }
 
-    /** Pages that can't be built yet are empty: earn (the ad plumbing), games, videos, withdraw (the shop). */
+    /** Pages that can't be built yet are empty: earn (the ad plumbing), withdraw (the shop). */
     private fun newPage(code: String): Fragment = when (code) {
+        "step" -> StepFragment()
+        "game" -> MgcCategoryFragment.newInstance(0)
+        "video" -> VideoFragment.newInstance()
         else -> Fragment()
     }
 

@@ -1,5 +1,3 @@
-// Pending (rename to .java): ClockInActivity comes into the build with SleepActivity, whose AuthorizeActivity
-// waits for CommonWebActivity (issue 18). Checked passing with those in the build.
 package com.fz.code.step;
 
 import static com.fz.code.step.StepScreens.at;

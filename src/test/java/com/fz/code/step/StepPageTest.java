@@ -1,8 +1,6 @@
-// Pending (rename to .java): StepFragment comes into the build with ClockIn/Sleep (see ClockInTest), then joins
-// HomeActivity as the "step" tab; the stand-in server needs its reportStep route (step exchanged now, useStep today).
-// Checked passing with those in place.
 package com.fz.code.step;
 
+import static com.fz.code.step.StepScreens.await;
 import static com.fz.code.step.StepScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +11,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import com.fz.code.R;
+import com.fz.code.repo.api.SportRepo;
 import com.fz.code.step.task.ClockInActivity;
 import com.fz.code.ui.abcmain.HomeActivity;
 import com.fz.code.widget.StepProgressView;
@@ -81,6 +80,7 @@ public class StepPageTest {
 
         home.findViewById(R.id.tv_step_exchange).performClick();
         until(() -> "没有可兑换的步数".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100f, await(SportRepo.INSTANCE.getUserInfo()).getData().getCurrency(), 0);
 
         home.findViewById(R.id.tv_step_clockin).performClick();
         assertEquals(ClockInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
