@@ -34,6 +34,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 import org.xmlpull.v1.XmlPullParser;
 
+import app.util2.SportMoneyPrefs;
 import app.util2.UserSession;
 import standin.server.StandInServer;
 
@@ -76,7 +77,7 @@ public class SleepTest {
                 .putExtra("taskCode", "task_sleep").putExtra("from", "ClockInActivity"));
         assertEquals("立即睡觉", status(screen));
         tap(screen);
-        until(() -> status(screen).equals("结束睡觉"));
+        until(() -> status(screen).equals("结束睡觉") && SportMoneyPrefs.INSTANCE.getSleepStatus() == 2);
 
         at(server, 0, 23);
         tap(screen);
@@ -84,7 +85,7 @@ public class SleepTest {
         until(() -> status(screen).equals("立即睡觉"));
 
         tap(screen);
-        until(() -> status(screen).equals("结束睡觉"));
+        until(() -> status(screen).equals("结束睡觉") && SportMoneyPrefs.INSTANCE.getSleepStatus() == 2);
         at(server, 1, 5);
         tap(screen);
         until(() -> screen.getSupportFragmentManager().findFragmentByTag("RewardDialog") != null);
