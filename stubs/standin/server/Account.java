@@ -45,6 +45,8 @@ final class Account {
     final Map<String, Long> clockins = new HashMap<>();
     final Set<String> doubled = new HashSet<>();
     long sleepStart;
+    /** Steps exchanged today. */
+    int stepsUsed;
     /** Today's task states by task id: {completed, paid, doubled}. */
     final Map<Integer, int[]> tasks = new HashMap<>();
     final Map<String, Long> playedToday = new LinkedHashMap<>();
@@ -67,6 +69,7 @@ final class Account {
             tasks.clear();
             playedToday.clear();
             rewardedToday.clear();
+            stepsUsed = 0;
         }
     }
 

@@ -6,17 +6,23 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.util2.AppConfig2
 import app.util2.SportMoneyPrefs
 import com.fz.code.R
 import com.fz.code.base.BaseActivity
+import com.fz.code.mgc.MgcCategoryFragment
 import com.fz.code.repo.bean.sport.MenuConfigResult
+import com.fz.code.ui.abcmain.old.ShopFragment
+import com.fz.code.step.StepFragment
+import com.fz.code.ui.newpeople.NewPeopleDialog
+import com.fz.code.ui.video.VideoFragment
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The main screen: the bottom tabs by their menu codes (earn, games, videos, withdraw) over one page container.
+ * The main screen: the bottom tabs by their menu codes (steps, earn, games, videos, withdraw) over one page container.
  * A tab's page is made the first time it is checked and kept; the games tab shows only when the menu config the
  * splash cached lists it (or when none is cached). The user is loaded here for the pages (UserModel).
  */
@@ -24,6 +30,7 @@ class HomeActivity : BaseActivity() {
 
     /** Tab code to its view id, in bar order. */
     private val tabs = linkedMapOf(
+        "step" to R.id.tab_step,
         "task" to R.id.tab_task,
         "game" to R.id.tab_game,
         "video" to R.id.tab_video,
@@ -78,10 +85,13 @@ class HomeActivity : BaseActivity() {
         current = code
     }
 
-    /** Pages that can't be built yet are empty: games, videos, withdraw (the shop). */
+    /** The page of a tab: withdraw is the shop, where coins and cash are spent. */
     private fun newPage(code: String): Fragment = when (code) {
         "task" -> TaskFragment()
-        else -> Fragment()
+        "step" -> StepFragment()
+        "game" -> MgcCategoryFragment.newInstance(0)
+        "video" -> VideoFragment.newInstance()
+        else -> ShopFragment.Companion.newInstance()
     }
 
     /** Loads the user for the pages; a failed load keeps the previous one. */
@@ -89,6 +99,10 @@ class HomeActivity : BaseActivity() {
         lifecycleScope.launch {
             val info = withContext(Dispatchers.IO) { loadUserInfo() } ?: return@launch
             userModel.user.value = info
+            // The new-user gift not yet received is offered once on the home screen (its dialog marks itself shown).
+            if (info.newPeopleStatus == 0 && !AppConfig2.newPeopleFloatImgAvailable) {
+                NewPeopleDialog().show(supportFragmentManager, "NewPeopleDialog")
+            }
         }
     }
 
