@@ -91,7 +91,7 @@ class HomeActivity : BaseActivity() {
         "step" -> StepFragment()
         "game" -> MgcCategoryFragment.newInstance(0)
         "video" -> VideoFragment.newInstance()
-        else -> ShopFragment.Companion.newInstance()
+        else -> ShopFragment()
     }
 
     /** Loads the user for the pages; a failed load keeps the previous one. */

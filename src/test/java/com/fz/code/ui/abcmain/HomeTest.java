@@ -136,9 +136,9 @@ public class HomeTest {
 
     /** Closes the full-screen placeholder ad the ad stand-in opened (its Close button). */
     private static void closeAd() throws InterruptedException {
-        waitFor("the ad", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog ad = ShadowDialog.getLatestDialog();
-        findText(ad.getWindow().getDecorView(), "Close").performClick();
+        waitFor("the ad", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close") != null);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
     }
 
     private static View findText(View v, String text) {
@@ -170,13 +170,13 @@ public class HomeTest {
         assertEquals("0.00", text(R.id.tv_jili_rmb));
         assertEquals(50f, UserManager.INSTANCE.getRamUser().getCurrency(), 0f);
 
-        view(R.id.tab_video).performClick();
+        view(R.id.tab_game).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment task = home.getSupportFragmentManager().findFragmentByTag("task");
         assertTrue(task.isHidden());
-        assertTrue(view(R.id.tab_video).isSelected());
+        assertTrue(view(R.id.tab_game).isSelected());
         assertFalse(view(R.id.tab_task).isSelected());
-        assertFalse(home.getSupportFragmentManager().findFragmentByTag("video").isHidden());
+        assertFalse(home.getSupportFragmentManager().findFragmentByTag("game").isHidden());
 
         view(R.id.tab_task).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -193,10 +193,10 @@ public class HomeTest {
         SportMoneyPrefs.INSTANCE.setCacheMenuConfig("[{\"code\":\"task\"},{\"code\":\"video\"},{\"code\":\"withdraw\"}]");
         openHome();
         assertEquals(View.GONE, view(R.id.tab_game).getVisibility());
-        home.checkTab("step");
+        home.checkTab("mine");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view(R.id.tab_task).isSelected());
-        assertNull(home.getSupportFragmentManager().findFragmentByTag("step"));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("mine"));
     }
 
     /** Signing in pays once a day: the sign dialog shows the reward, closing it reloads the balance; a second try is refused. */
@@ -259,6 +259,7 @@ public class HomeTest {
 
         TaskRewardStore.INSTANCE.setLastRewardVideoTaskTime(System.currentTimeMillis() - 5 * 60 * 1000 - 1);
         tapGet(video);
-        waitFor("another ad", () -> ShadowDialog.getLatestDialog() != before);
+        waitFor("another ad", () -> ShadowDialog.getLatestDialog() != before
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close") != null);
     }
 }
