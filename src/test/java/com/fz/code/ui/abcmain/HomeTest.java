@@ -2,7 +2,6 @@ package com.fz.code.ui.abcmain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fz.code.R;
 import com.fz.code.repo.api.SportRepo;
-import com.fz.code.repo.bean.JiliItem;
 import com.fz.code.ui.dialog.reward.RewardDialog;
 import com.fz.code.ui.dialog.reward.RewardVDialog;
 import com.fz.code.ui.dialog.reward.SignDialog;
