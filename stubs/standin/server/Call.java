@@ -52,7 +52,7 @@ final class Call {
         return params;
     }
 
-    /** name=value pairs joined by '&', URL-decoded. */
+    /** name=value pairs joined by '&', URL-decoded; what doesn't decode is no pair. */
     static Map<String, String> form(String encoded) {
         Map<String, String> map = new LinkedHashMap<>();
         if (encoded == null || encoded.isEmpty()) {
@@ -62,7 +62,11 @@ final class Call {
             int eq = pair.indexOf('=');
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            try {
+                map.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            } catch (IllegalArgumentException notAForm) {
+                // a body that is not a form (binary) carries no fields
+            }
         }
         return map;
     }
