@@ -1,5 +1,6 @@
 package ad;
 
+import static com.fz.code.testing.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import ad.cache.preload.AdPreloader2;
 import ad.cache.preload.ApiVideoAd;
@@ -87,14 +87,6 @@ public class ApiAdsTest {
 
     private static AdConfig config(String json) {
         return new Gson().fromJson(json, AdConfig.class);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static class Answer implements IAdCallback {

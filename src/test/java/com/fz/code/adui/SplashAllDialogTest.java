@@ -1,5 +1,6 @@
 package com.fz.code.adui;
 
+import static com.fz.code.testing.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
@@ -70,17 +70,6 @@ public class SplashAllDialogTest {
         dialog.show(host.getSupportFragmentManager(), "splashall");
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private View find(int id) {
         return dialog.requireView().findViewById(id);
     }
@@ -106,14 +95,14 @@ public class SplashAllDialogTest {
     public void splashShowsAndSkipEndsIt() throws InterruptedException {
         config("s1kpA", 2, "sp1");
         show("s1", false);
-        await(() -> adIn(R.id.ad_container));
+        waitFor(() -> adIn(R.id.ad_container));
         assertEquals("跳过5s", skipText());
         seconds(2);
         assertEquals("跳过3s", skipText());
         assertFalse(dismissed);
 
         find(R.id.skip_view).performClick();
-        await(() -> dismissed);
+        waitFor(() -> dismissed);
     }
 
     /** On the day's first open splash A times out into splash B (Pangle), whose timeout ends the chain. */
@@ -122,13 +111,13 @@ public class SplashAllDialogTest {
         config("s2kpA", 2, "sp1");
         config("s2kpB", 10, "sp2");
         show("s2", true);
-        await(() -> adIn(R.id.ad_container));
+        waitFor(() -> adIn(R.id.ad_container));
         seconds(5);
-        await(() -> "跳过5s".equals(skipText()) || dismissed);
+        waitFor(() -> "跳过5s".equals(skipText()) || dismissed);
         assertFalse(dismissed);
         assertTrue(adIn(R.id.ad_container));
         seconds(5);
-        await(() -> dismissed);
+        waitFor(() -> dismissed);
     }
 
     /** A failed splash A falls through to backup A (native), then a failed splash B to backup B; skip ends it. */
@@ -139,17 +128,17 @@ public class SplashAllDialogTest {
         config("s3kpB", 10, "");
         config("s3ysB", 2, "na2");
         show("s3", true);
-        await(() -> find(R.id.v_na1).isShown() && "跳过5s".equals(skipText()));
+        waitFor(() -> find(R.id.v_na1).isShown() && "跳过5s".equals(skipText()));
         assertEquals("AD", ((TextView) find(R.id.v_na1).findViewById(R.id.tv_ad_title)).getText().toString());
         assertFalse(find(R.id.v_sp).isShown());
 
         seconds(5);
-        await(() -> find(R.id.v_na2).isShown() && "跳过5s".equals(skipText()));
+        waitFor(() -> find(R.id.v_na2).isShown() && "跳过5s".equals(skipText()));
         assertFalse(find(R.id.v_na1).isShown());
         assertFalse(dismissed);
 
         find(R.id.skip_view).performClick();
-        await(() -> dismissed);
+        waitFor(() -> dismissed);
         assertTrue(dismissed);
     }
 }

@@ -1,6 +1,6 @@
 package com.fz.code.repo;
 
-import static com.fz.code.repo.RepoCalls.await;
+import static com.fz.code.testing.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,8 @@
 package com.fz.code.ui.shop;
 
+import static com.fz.code.testing.MainLooper.await;
+import static com.fz.code.testing.MainLooper.idle;
+import static com.fz.code.testing.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -33,11 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import io.reactivex.Observable;
 import standin.server.StandInServer;
 
 /**
@@ -264,32 +261,5 @@ public class ShopScreensTest {
     private static void click(View view) throws InterruptedException {
         assertTrue(view.performClick());
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Observable<T> call) throws InterruptedException {
-        List<Object> out = new ArrayList<>();
-        call.subscribe(out::add, out::add);
-        waitFor(() -> !out.isEmpty());
-        if (out.get(0) instanceof Throwable) {
-            throw new AssertionError((Throwable) out.get(0));
-        }
-        return (T) out.get(0);
     }
 }

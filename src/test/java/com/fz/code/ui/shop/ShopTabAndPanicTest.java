@@ -1,5 +1,8 @@
 package com.fz.code.ui.shop;
 
+import static com.fz.code.testing.MainLooper.await;
+import static com.fz.code.testing.MainLooper.idle;
+import static com.fz.code.testing.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,11 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.util2.UserSession;
-import io.reactivex.Observable;
 import standin.server.StandInServer;
 
 /**
@@ -134,8 +133,9 @@ public class ShopTabAndPanicTest {
         waitFor(() -> rows.getChildCount() == 1 && text(rows.getChildAt(0), R.id.btn_ok).equals("填写号码"));
 
         recharge(history, rows, "13800138000");
-        waitFor(() -> text(dialog(history, "order").getView(), R.id.tv_title).equals("兑换成功"));
-        click(dialog(history, "order").getView().findViewById(R.id.tv_cancel));
+        View done = dialog(history, "order").getView();
+        waitFor(() -> text(done, R.id.tv_title).equals("兑换成功"));
+        click(done.findViewById(R.id.tv_cancel));
         waitFor(() -> rows.getChildCount() == 1 && text(rows.getChildAt(0), R.id.btn_ok).equals("查看订单"));
         assertEquals(3, await(SportRepo.INSTANCE.getOrderList(1, 15)).getData().get(0).getType());
     }
@@ -183,36 +183,5 @@ public class ShopTabAndPanicTest {
     private static void click(View view) {
         assertTrue(view.performClick());
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private interface Condition {
-        boolean holds() throws InterruptedException;
-    }
-
-    /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
-    private static void waitFor(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            idle();
-            if (condition.holds()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Observable<T> call) throws InterruptedException {
-        List<Object> out = new ArrayList<>();
-        call.subscribe(out::add, out::add);
-        waitFor(() -> !out.isEmpty());
-        if (out.get(0) instanceof Throwable) {
-            throw new AssertionError((Throwable) out.get(0));
-        }
-        return (T) out.get(0);
     }
 }

@@ -1,6 +1,6 @@
 package com.fz.code.ui.user;
 
-import static com.fz.code.ui.user.UserScreensTest.until;
+import static com.fz.code.testing.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +67,7 @@ public class AuthorizeTest {
             }
         }, new IntentFilter("com.grow.beanfun.user.login"));
         screen.loginButton.performClick();
-        until(screen::isFinishing);
+        waitFor(screen::isFinishing);
         assertEquals(List.of("com.grow.beanfun.user.login"), told);
         assertTrue(UserSession.INSTANCE.getWechatAuthorized());
         assertEquals(32, UserSession.INSTANCE.getToken().length());
@@ -79,12 +79,12 @@ public class AuthorizeTest {
     public void refusedSignInRevokesTheAuthorisation() throws Exception {
         AuthorizeActivity first = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
         first.loginButton.performClick();
-        until(first::isFinishing);
+        waitFor(first::isFinishing);
         System.setProperty("umeng.wechat.unionid", "another-unionid");
         AuthorizeActivity screen = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
         screen.loginButton.performClick();
-        until(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
-        until(() -> !UMShareAPI.get(screen).isAuthorize(screen, SHARE_MEDIA.WEIXIN));
+        waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> !UMShareAPI.get(screen).isAuthorize(screen, SHARE_MEDIA.WEIXIN));
         assertFalse(screen.isFinishing());
     }
 

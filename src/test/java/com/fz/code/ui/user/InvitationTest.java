@@ -1,7 +1,7 @@
 package com.fz.code.ui.user;
 
-import static com.fz.code.ui.user.UserScreensTest.await;
-import static com.fz.code.ui.user.UserScreensTest.until;
+import static com.fz.code.testing.MainLooper.await;
+import static com.fz.code.testing.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +47,7 @@ public class InvitationTest {
     @Test
     public void inviteShowsCopiesSharesAndReports() throws Exception {
         Robolectric.buildActivity(HomeActivity.class).setup();
-        until(() -> UserManager.INSTANCE.getRamUser() != null);
+        waitFor(() -> UserManager.INSTANCE.getRamUser() != null);
         String code = await(SportRepo.INSTANCE.getUserInfo()).getData().getShareCode();
 
         InvitationActivity screen = Robolectric.buildActivity(InvitationActivity.class).setup().get();
@@ -60,10 +60,10 @@ public class InvitationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         screen.findViewById(R.id.image_share).performClick();
-        until(() -> screen.getSupportFragmentManager().findFragmentByTag("ShareFragmentDialog") != null);
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("ShareFragmentDialog") != null);
         DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ShareFragmentDialog");
         sheet.requireView().findViewById(R.id.tv_wechat_share).performClick();
-        until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         for (int i = 0; i < 50 && await(SportRepo.INSTANCE.getUserInfo()).getData().getCurrency() == 0; i++) {
             Thread.sleep(20);
         }

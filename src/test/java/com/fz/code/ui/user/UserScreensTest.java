@@ -1,5 +1,8 @@
 package com.fz.code.ui.user;
 
+import static com.fz.code.testing.MainLooper.await;
+import static com.fz.code.testing.MainLooper.idle;
+import static com.fz.code.testing.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,9 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import io.reactivex.Observable;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -66,16 +66,16 @@ public class UserScreensTest {
     @Test
     public void newUserGiftIsClaimedOnce() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        until(() -> shown(home, "NewPeopleDialog") != null);
+        waitFor(() -> shown(home, "NewPeopleDialog") != null);
         shown(home, "NewPeopleDialog").requireView().findViewById(R.id.btn_open).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(NewPeopleActivity.class.getName(), opened.getComponent().getClassName());
 
         NewPeopleActivity gift = Robolectric.buildActivity(NewPeopleActivity.class, opened).setup().get();
-        until(() -> text(gift, R.id.tv_gift_coin).equals("2000金币"));
+        waitFor(() -> text(gift, R.id.tv_gift_coin).equals("2000金币"));
         assertEquals("翻倍再得1000金币", text(gift, R.id.tv_gift_state));
         gift.findViewById(R.id.btn_double).performClick();
-        until(() -> shown(gift, "RewardDialog") != null);
+        waitFor(() -> shown(gift, "RewardDialog") != null);
         View reward = shown(gift, "RewardDialog").requireView();
         assertEquals("+3000金币", ((TextView) reward.findViewById(R.id.tv_reward_amount)).getText().toString());
         reward.findViewById(R.id.btn_reward_close).performClick();
@@ -83,7 +83,7 @@ public class UserScreensTest {
         assertTrue(gift.isFinishing());
 
         NewPeopleActivity again = Robolectric.buildActivity(NewPeopleActivity.class, opened).setup().get();
-        until(() -> text(again, R.id.tv_gift_state).equals("新人红包已领取"));
+        waitFor(() -> text(again, R.id.tv_gift_state).equals("新人红包已领取"));
         assertEquals(View.GONE, again.findViewById(R.id.btn_double).getVisibility());
         again.findViewById(R.id.btn_close).performClick();
         assertTrue(again.isFinishing());
@@ -94,9 +94,9 @@ public class UserScreensTest {
     @Test
     public void closingTheGiftClaimsItPlain() throws Exception {
         NewPeopleActivity gift = Robolectric.buildActivity(NewPeopleActivity.class).setup().get();
-        until(() -> text(gift, R.id.tv_gift_coin).equals("2000金币"));
+        waitFor(() -> text(gift, R.id.tv_gift_coin).equals("2000金币"));
         gift.findViewById(R.id.btn_close).performClick();
-        until(() -> shown(gift, "RewardDialog") != null);
+        waitFor(() -> shown(gift, "RewardDialog") != null);
         assertEquals("+2000金币", ((TextView) shown(gift, "RewardDialog").requireView().findViewById(R.id.tv_reward_amount)).getText().toString());
         assertEquals(2000f, await(SportRepo.INSTANCE.getUserInfo()).getData().getCurrency(), 0);
     }
@@ -111,17 +111,17 @@ public class UserScreensTest {
 
         screen.etInviteCode.setText(await(SportRepo.INSTANCE.getUserInfo()).getData().getShareCode());
         screen.tvConfirm.performClick();
-        until(() -> "不能填写自己的邀请码".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "不能填写自己的邀请码".equals(ShadowToast.getTextOfLatestToast()));
 
         String inviter = shareCodeOf("inviter-device");
         screen.etInviteCode.setText(inviter);
         screen.tvConfirm.performClick();
-        until(() -> shown(screen, "RewardDialog") != null);
+        waitFor(() -> shown(screen, "RewardDialog") != null);
         assertEquals("+500金币", ((TextView) shown(screen, "RewardDialog").requireView().findViewById(R.id.tv_reward_amount)).getText().toString());
 
         screen.etInviteCode.setText(inviter);
         screen.tvConfirm.performClick();
-        until(() -> "已经填写过邀请码了".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已经填写过邀请码了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(500f, await(SportRepo.INSTANCE.getUserInfo()).getData().getCurrency(), 0);
     }
 
@@ -135,12 +135,12 @@ public class UserScreensTest {
         }
         CoinFlowActivity ledger = Robolectric.buildActivity(CoinFlowActivity.class).setup().get();
         RecyclerView list = ledger.findViewById(R.id.recycler_view);
-        until(() -> list.getAdapter().getItemCount() == 20);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
         assertRow(list, 0, "新手引导奖励", "+30", 0xFF3BDB4A);
         assertRow(list, 19, "限时抢购-5元话费", "-500", 0xFFF2253C);
 
         list.scrollBy(0, 100000);
-        until(() -> list.getAdapter().getItemCount() == 22);
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
         assertRow(list, 20, "新人红包", "+￥1.00", 0xFF3BDB4A);
         assertRow(list, 21, "新人奖励", "+2000", 0xFF3BDB4A);
     }
@@ -223,28 +223,5 @@ public class UserScreensTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds: the screens' answers come from the server on other threads. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /** The answer of one of the app's calls, as a screen receives it. */
-    @SuppressWarnings("unchecked")
-    static <T> T await(Observable<T> call) throws InterruptedException {
-        List<Object> out = new ArrayList<>();
-        call.subscribe(out::add, out::add);
-        until(() -> !out.isEmpty());
-        assertFalse(out.get(0) instanceof Throwable);
-        return (T) out.get(0);
     }
 }
