@@ -45,9 +45,6 @@ import standin.server.StandInServer;
  * The shop tab of the main screen (the hot category's goods, the panic strip) and the panic buys with their
  * history and phone recharge, driven through their views against the stand-in server, whose clock stands at
  * 21:00 so that every panic buy is open. A phone's screen size, so that the lists show all their rows.
- * Pending (rename to .java) until ShopFragment, PanicMainActivity and PanicHistoryActivity come into the build: they
- * wait for AuthorizeActivity (issue 11) and CommonWebActivity (issue 18); HomeActivity's withdraw tab then shows
- * ShopFragment. Passed here with those two references pointed elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")

@@ -37,8 +37,7 @@ import app.util2.UserSession;
 import standin.server.StandInServer;
 
 /**
- * Signing in with WeChat (the Umeng stand-in's user) to the stand-in server. Pending: AuthorizeActivity compiles once
- * CommonWebActivity (issue 18) is in the build; then rename to .java.
+ * Signing in with WeChat (the Umeng stand-in's user) to the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizeTest {

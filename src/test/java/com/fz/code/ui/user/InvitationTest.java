@@ -27,8 +27,7 @@ import app.util2.UserManager;
 import standin.server.StandInServer;
 
 /**
- * Inviting friends: the own code shown and copied, the poster shared to WeChat and the share reported. Pending: needs
- * WechatShareDialog in the build (issue 13) and the user's share code in the stand-in server's getUserInfoCo.
+ * Inviting friends: the own code shown and copied, the poster shared to WeChat and the share reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
