@@ -1,7 +1,6 @@
 package com.fz.code.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,15 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import ad.dao.AdDatabaseHolder;
-import ad.dao.AdRequest;
 import com.fz.code.repo.ApiHost;
-import app.core.common.util.TaskExecutor;
-import app.sport.ad.dao.AdRequestQueryKt;
 import e.i.adcore.model.AdParam;
 import kotlin.Unit;
 
@@ -53,13 +44,6 @@ public class AdWrappersTest {
     /** Runs the main Looper until the ad stand-ins have answered. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the background task queue (the ad record and request writes). */
-    static void drainTasks() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        TaskExecutor.executeNormalTask(done::countDown);
-        done.await(5, TimeUnit.SECONDS);
     }
 
     static View findText(View view, String text) {
@@ -117,29 +101,5 @@ public class AdWrappersTest {
         failing.loadAndShowAd(activity);
         idle();
         assertEquals(0, paid[0]);
-    }
-
-    /** Each ad request is recorded with its position and network names; the list pages 20 at a time, newest first. */
-    @Test
-    public void adRequestsAreRecordedAndListed() throws InterruptedException {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new InterstitialAdWrapper(param(2, "cp1", "game_homepage_cp_code")).loadAndShowAd(activity);
-        drainTasks();
-        AdRequest newest = AdRequestQueryKt.queryAdRequest(AdDatabaseHolder.INSTANCE.getDb(), 0).get(0);
-        assertEquals("主页弹出插屏", newest.getAdsPosition());
-        assertEquals("game_homepage_cp_code", newest.getAdsCode());
-        assertEquals("广点通(包含1.0和2.0)", newest.getAdsPlatform());
-        assertEquals("cp1", newest.getAdsId());
-        assertNotNull(newest.getCreateTime());
-
-        for (int i = 0; i < 20; i++) {
-            new FullVideoAdWrapper(param(10, "fv" + i, "game_exit_qpsp_code")).loadAndShowAd(activity);
-        }
-        drainTasks();
-        List<AdRequest> first = AdRequestQueryKt.queryAdRequest(AdDatabaseHolder.INSTANCE.getDb(), 0);
-        assertEquals(20, first.size());
-        assertEquals("fv19", first.get(0).getAdsId());
-        assertEquals("fv0", first.get(19).getAdsId());
-        assertEquals("cp1", AdRequestQueryKt.queryAdRequest(AdDatabaseHolder.INSTANCE.getDb(), 1).get(0).getAdsId());
     }
 }

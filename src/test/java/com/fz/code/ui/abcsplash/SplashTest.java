@@ -61,7 +61,7 @@ public class SplashTest {
         return next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
-    /** Agreeing to the terms leads through the device id, the config and the splash ad to the home screen. */
+    /** Agreeing to the terms leads through the device id and its report, the config and the splash ad to the home screen. */
     @Test
     public void consentLeadsHome() throws Exception {
         SplashAdActivity splash = Robolectric.buildActivity(SplashAdActivity.class).setup().get();
@@ -71,6 +71,7 @@ public class SplashTest {
 
         assertTrue(PrivacyConfig.instance.isAgreePrivacy());
         assertFalse(SportMoneyPrefs.INSTANCE.getReportInfoUnionId().isEmpty());
+        waitFor("the device report", SportMoneyPrefs.INSTANCE::getReportDeviceInfoSucc);
         assertEquals(2000, SportMoneyPrefs.INSTANCE.getNewPeopleReward());
         assertEquals(server.base() + "/download.html", AppConfig3.INSTANCE.getDownloadUrl());
         waitFor("the menu", () -> SportMoneyPrefs.INSTANCE.getCacheMenuConfig().contains("withdraw"));
