@@ -4,6 +4,8 @@ import android.animation.TimeInterpolator;
 
 import androidx.annotation.NonNull;
 
+import com.daasuu.ei.Ease;
+
 /**
  * Adapts an Ease to Android's TimeInterpolator through Easing.get, so unlisted eases interpolate
  * linearly.

@@ -2,6 +2,8 @@ package anim.ease;
 
 import androidx.annotation.NonNull;
 
+import com.daasuu.ei.Ease;
+
 /**
  * Easing curves over progress input, normally 0 to 1. BACK and ELASTIC curves overshoot outside 0
  * to 1.

@@ -12,8 +12,4 @@ public class VipStateNotifier {
     public static void setListener(Listener l) {
         listener = l;
     }
-
-    public static Listener getListener() {
-        return listener;
-    }
 }

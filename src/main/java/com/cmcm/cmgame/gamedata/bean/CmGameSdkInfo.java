@@ -17,10 +17,6 @@ public class CmGameSdkInfo {
         return gameList == null ? new ArrayList<>() : gameList;
     }
 
-    public boolean isFromRemote() {
-        return fromRemote;
-    }
-
     public void setFromRemote(boolean fromRemote) {
         this.fromRemote = fromRemote;
     }

@@ -1,9 +1,10 @@
-package anim.ease;
-
-/**
- * The easing curves that Easing computes and EaseInterpolator applies. LINEAR is left to Easing's
- * default, which returns the input unchanged.
+/*
+ * Stand-in for EasingInterpolator's Ease (com.daasuu.ei), not the real library: the easing curves that the app's
+ * anim.ease.Easing computes and anim.ease.EaseInterpolator applies. LINEAR is left to Easing's default, which
+ * returns the input unchanged.
  */
+package com.daasuu.ei;
+
 public enum Ease {
     LINEAR,
     QUAD_IN, QUAD_OUT, QUAD_IN_OUT,
