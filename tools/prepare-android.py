@@ -1,12 +1,11 @@
 #!/usr/bin/env python3
 """Build step run by Maven in generate-sources (pom.xml, exec-maven-plugin).
 
-1. Links src/main/java, less the files on pom.xml's exclusion list, into target/src-included.
-2. Unpacks each AAR (target/aars.txt): classes.jar and libs/*.jar into target/classes, res/ rewritten for
+1. Unpacks each AAR (target/aars.txt): classes.jar and libs/*.jar into target/classes, res/ rewritten for
    Debian's aapt (v1) into target/aar/<name>/res.
-3. Runs aapt over src/main/res and the AARs' res: R.java for the app, the extra packages and each AAR's
+2. Runs aapt over src/main/res and the AARs' res: R.java for the app, the extra packages and each AAR's
    package, and the resource apk that Robolectric loads (test_config.properties).
-Usage: prepare-android.py <extra packages, ':'-joined> <excluded paths, whitespace-separated>
+Usage: prepare-android.py <extra packages, ':'-joined>
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -14,21 +13,6 @@ base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 target = os.path.join(base, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 extra = [p for p in (sys.argv[1] if len(sys.argv) > 1 else "").split(":") if p]
-excluded = set((sys.argv[2] if len(sys.argv) > 2 else "").split())
-
-
-def link_sources():
-    src = os.path.join(base, "src/main/java")
-    out = os.path.join(target, "src-included")
-    shutil.rmtree(out, ignore_errors=True)
-    for d, _, files in os.walk(src):
-        for f in files:
-            rel = os.path.relpath(os.path.join(d, f), src)
-            if rel in excluded or "src/main/java/" + rel in excluded:
-                continue
-            dst = os.path.join(out, rel)
-            os.makedirs(os.path.dirname(dst), exist_ok=True)
-            os.symlink(os.path.join(d, f), dst)
 
 
 def framework_attrs():
@@ -155,5 +139,4 @@ def run_aapt(res_dirs, packages):
 
 
 if __name__ == "__main__":
-    link_sources()
     run_aapt(*unpack_aars())
