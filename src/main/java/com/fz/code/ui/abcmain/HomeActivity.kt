@@ -9,6 +9,9 @@ import androidx.lifecycle.lifecycleScope
 import app.util2.AppConfig2
 import app.util2.SportMoneyPrefs
 import com.fz.code.R
+import com.fz.code.ad.InterstitialAdWrapper
+import com.fz.code.ad.toAdConfig
+import com.fz.code.ad.toAdParam
 import com.fz.code.base.BaseActivity
 import com.fz.code.mgc.MgcCategoryFragment
 import com.fz.code.repo.bean.sport.MenuConfigResult
@@ -24,7 +27,8 @@ import kotlinx.coroutines.withContext
 /**
  * The main screen: the bottom tabs by their menu codes (steps, earn, games, videos, withdraw) over one page container.
  * A tab's page is made the first time it is checked and kept; the games tab shows only when the menu config the
- * splash cached lists it (or when none is cached). The user is loaded here for the pages (UserModel).
+ * splash cached lists it (or when none is cached). The user is loaded here for the pages (UserModel) each time home
+ * comes to the front.
  */
 class HomeActivity : BaseActivity() {
 
@@ -56,6 +60,15 @@ class HomeActivity : BaseActivity() {
             findViewById<View>(id).setOnClickListener { checkTab(code) }
         }
         checkTab(savedInstanceState?.getString("tab") ?: "task")
+        // From the day's second open (the splash sets the flag) home opens with its interstitial.
+        if (AppConfig2.homeInterstitialEnable2) "game_homepage_cp_code".toAdConfig("主页弹出插屏") { cfg ->
+            cfg?.let { InterstitialAdWrapper(it.toAdParam()).loadAndShowAd(this) }
+        }
+    }
+
+    /** The balance the server holds, whenever home comes back to the front (after the new-user gift, a task). */
+    override fun onResume() {
+        super.onResume()
         refreshUser()
     }
 

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,13 +134,13 @@ public class HomeTest {
     }
 
     /** Closes the full-screen placeholder ad the ad stand-in opened (its Close button). */
-    private static void closeAd() throws InterruptedException {
+    public static void closeAd() throws InterruptedException {
         waitFor("the ad", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close") != null);
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
     }
 
-    private static View findText(View v, String text) {
+    public static View findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
@@ -183,6 +184,18 @@ public class HomeTest {
         assertTrue(view(R.id.tab_withdraw).isSelected());
         assertTrue(task.isHidden());
         assertFalse(home.getSupportFragmentManager().findFragmentByTag("withdraw").isHidden());
+    }
+
+    /** Home shows the balance the server holds whenever it comes back to the front (here after the new-user gift). */
+    @Test
+    public void balanceReloadsOnReturn() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        waitFor("the gift offer", () -> home.getSupportFragmentManager().findFragmentByTag("NewPeopleDialog") != null);
+        SportRepo.INSTANCE.getApi().receiveNewUserReward(2).blockingFirst();
+        controller.pause().resume();
+        waitFor("the new balance", () -> text(R.id.tv_jili_coin).equals("3000"));
+        assertEquals("1.00", text(R.id.tv_jili_rmb));
     }
 
     /** A cached menu without games hides the games tab; an unknown code changes no tab. */

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fz.code.R;
 import com.fz.code.ui.abcmain.HomeActivity;
+import com.fz.code.ui.abcmain.HomeTest;
 import com.fz.code.ui.dialog.PermissionTipDialog;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.glide.PrivacyConfig;
 import app.util2.AppConfig3;
@@ -93,5 +95,20 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(tip(again));
         waitFor("home", this::homeStarted);
+    }
+
+    /** Home opens without its interstitial on the day's first open, with it from the second; its Close button closes it. */
+    @Test
+    public void homeInterstitialFromTheDaysSecondOpen() throws Exception {
+        PrivacyConfig.instance.setAgreePrivacy(true);
+        for (int open = 1; open <= 2; open++) {
+            Robolectric.buildActivity(SplashAdActivity.class).setup();
+            waitFor("home", this::homeStarted);
+            Robolectric.buildActivity(HomeActivity.class, app.getNextStartedActivity()).setup();
+        }
+        HomeTest.closeAd();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> HomeTest.findText(d.getWindow().getDecorView(), "Close") != null).count());
     }
 }
