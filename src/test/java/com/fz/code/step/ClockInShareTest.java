@@ -5,7 +5,6 @@ import static com.fz.code.step.StepScreens.await;
 import static com.fz.code.step.StepScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,7 +55,9 @@ public class ClockInShareTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClockInShareActivity.class)
                 .putExtra("currStatus", status).putExtra("systemDate", System.currentTimeMillis());
         ClockInShareActivity card = Robolectric.buildActivity(ClockInShareActivity.class, intent).setup().get();
-        until(() -> ((TextView) card.findViewById(R.id.tv_text03)).length() > 0);
+        // The QR code is drawn once the card is laid out, a frame after the server's answer may already be shown.
+        until(() -> ((TextView) card.findViewById(R.id.tv_text03)).length() > 0
+                && ((ImageView) card.findViewById(R.id.image_qrcode)).getDrawable() != null);
         return card;
     }
 
@@ -73,7 +74,6 @@ public class ClockInShareTest {
         at(server, 0, 7);
         assertEquals(0, await(SportRepo.INSTANCE.reportClockin(0)).getCode());
         ClockInShareActivity card = openCard(0);
-        assertNotNull(((ImageView) card.findViewById(R.id.image_qrcode)).getDrawable());
         assertEquals("我在用玩呗记录早起时间", ((TextView) card.findViewById(R.id.tv_text03)).getText().toString());
 
         shareToWechat(card);
