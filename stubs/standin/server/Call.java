@@ -77,7 +77,10 @@ final class Call {
 
     /** Answers with the status, content type and text; extra headers as name, value in turn. */
     void send(int status, String type, String text, String... headers) throws IOException {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        send(status, type, text.getBytes(StandardCharsets.UTF_8), headers);
+    }
+
+    void send(int status, String type, byte[] out, String... headers) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         for (int i = 0; i + 1 < headers.length; i += 2) {
             exchange.getResponseHeaders().set(headers[i], headers[i + 1]);

@@ -2,8 +2,8 @@
  * The stand-in server, not the real one (README: "The stand-in server"): plain answers for the game SDK's hosts
  * (com.cmcm.cmgame: guest, restored and phone accounts with their tokens, the game token, game data and tabs from
  * data/games.json, cloud config, membership, recommendations, reports, game pages) and for the mini-game SDK's
- * endpoints under /leto/ (coins per user, game info and search, ladder scores; no ad configuration and no fill from
- * the ad networks' hosts it redirects to /leto/platform/, so no ads).
+ * endpoints under /leto/ (coins per user, game info, search and guess-you-like, ladder standings, the user's property; no
+ * ad configuration and no fill from the ad networks' hosts it redirects to /leto/platform/, so no ads).
  */
 package standin.server;
 
@@ -38,6 +38,7 @@ final class GameHosts {
         int coins;
         int today;
         LocalDate day;
+        LocalDate since;
     }
 
     private final StandInServer server;
@@ -181,6 +182,7 @@ final class GameHosts {
         if (!today.equals(wallet.day)) {
             wallet.day = today;
             wallet.today = 0;
+            wallet.since = wallet.since == null ? today : wallet.since;
         }
         int coin = number(p.get("coin"));
         switch (path) {
@@ -199,8 +201,11 @@ final class GameHosts {
                 call.json(letoOk(Json.obj("add_coins", coin, "total_coins", wallet.coins)));
                 break;
             case "coin/preAddCoin":
+                // A red pack's credit, doubled by its video; play time earns 10 coins a minute, to the second.
                 int credit = number(p.get("credit"));
-                call.json(letoOk(Json.obj("add_coins", credit > 0 ? credit : number(p.get("duration")) / 60 * 10)));
+                int multiple = credit > 0 ? 2 : 1;
+                call.json(letoOk(Json.obj("add_coins", credit > 0 ? credit * multiple : number(p.get("duration")) * 10 / 60,
+                        "coins_multiple", multiple)));
                 break;
             case "coin/getWithdrawList":
                 call.json(letoOk(List.of()));
@@ -210,10 +215,13 @@ final class GameHosts {
                 call.json(game == null ? Json.obj("code", 404, "msg", "no game") : letoOk(game));
                 break;
             }
-            case "game/search": {
+            case "game/search":
+            case "game/guessYouLike": {
+                // A search finds the games whose name holds the key; guess-you-like, the games other than the one played.
                 List<Object> found = new ArrayList<>();
                 for (JsonObject game : Json.objects(mgc())) {
-                    if (game.get("name").getAsString().contains(p.getOrDefault("key", ""))) {
+                    if (game.get("name").getAsString().contains(p.getOrDefault("key", ""))
+                            && !game.get("id").getAsString().equals(p.get("app_id"))) {
                         found.add(mgcGame(game.get("id").getAsString()));
                     }
                 }
@@ -230,16 +238,28 @@ final class GameHosts {
                 break;
             }
             case "game/ladderScore": {
+                // The user's best, rank, places gained, share of the others beaten and the players, by the bests kept.
                 int score = number(Json.flatten(p.getOrDefault("data", "{}")).get("score"));
-                String game = p.getOrDefault("game_id", "");
-                int best = bestScores.merge(game + "/" + user, score, Math::max);
-                int rank = 1;
+                String game = p.getOrDefault("game_id", "") + "/";
+                Integer before = bestScores.get(game + user);
+                int best = bestScores.merge(game + user, score, Math::max);
+                int rank = 1, was = 1, beaten = 0, others = 0;
                 for (Map.Entry<String, Integer> e : bestScores.entrySet()) {
-                    rank += e.getKey().startsWith(game + "/") && e.getValue() > best ? 1 : 0;
+                    if (e.getKey().startsWith(game) && !e.getKey().equals(game + user)) {
+                        others++;
+                        rank += e.getValue() > best ? 1 : 0;
+                        was += before != null && e.getValue() > before ? 1 : 0;
+                        beaten += e.getValue() < best ? 1 : 0;
+                    }
                 }
-                call.json(letoOk(Json.obj("best", best, "rank", rank)));
+                call.json(letoOk(Json.obj("max_score", best, "rank", rank, "up", before == null ? 0 : was - rank,
+                        "rate", others == 0 ? 0 : (float) beaten / others, "count", others + 1)));
                 break;
             }
+            case "user/property":
+                // New on the day the user first came, old after.
+                call.json(letoOk(Json.obj("tt_property", today.equals(wallet.since) ? "new" : "old")));
+                break;
             case "user/sendCode":
                 call.json(p.getOrDefault("mobile", "").matches("1\\d{10}") ? letoOk(null) : Json.obj("code", 400, "msg", "手机号不正确"));
                 break;

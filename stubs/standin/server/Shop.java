@@ -155,11 +155,15 @@ final class Shop {
             attrs.add(Json.obj("attr", attr, "ext", exts));
         }
         twos.remove("");
+        // The details are pictures (introduceType 2), one a line of the catalogue's introduces, which make the text.
         List<String> intro = new ArrayList<>();
         g.getAsJsonArray("introduces").forEach(e -> intro.add(e.getAsString()));
+        List<String> pictures = new ArrayList<>();
+        intro.forEach(line -> pictures.add(cover(g).replace(".png", "-" + (pictures.size() + 1) + ".png")));
         return Json.obj("id", g.get("id"), "categoryId", g.get("categoryId"), "goodsName", g.get("goodsName"), "type", g.get("type"),
                 "isFree", g.get("isFree"), "inventory", stock(g), "isBuy", g.get("isBuy"), "allowNumber", g.get("isBuy"),
-                "coverImageUrl", cover(g), "smallImage", List.of(cover(g)), "introduces", intro, "introduce", String.join("，", intro),
+                "coverImageUrl", cover(g), "smallImage", List.of(cover(g)), "introduces", pictures, "introduceType", 2, "introduce", String.join("，", intro),
+                "exchangeExplain", api.server.base() + "/img/exchange-explain.png",
                 "attributeOne", "规格", "attributeTwo", twos.isEmpty() ? "" : "型号", "attrs", attrs,
                 "extAttrsOne", String.join(",", g.getAsJsonObject("attrs").keySet()), "extAttrsTwo", String.join(",", twos),
                 "exchangeType", 1, "exchangeNumber", min, "minExchangeNumber", min, "originalPrice", original, "money", 0,
@@ -369,7 +373,7 @@ final class Shop {
                 "status", type == 1 || type == 3 ? 1 : 0, "title", title, "name", title, "originalPrice", p.get("originalPrice").getAsString(),
                 "image", api.server.base() + "/img/panic-" + p.get("id") + ".png", "orderNo", orderNo,
                 "fictitiousCode", type == 1 ? api.server.base() + "/exchange/" + orderNo + ".html" : "",
-                "createTimeStrFront", r.now.toLocalDate().toString(), "createTimeStrAfter", r.now.toLocalTime().withNano(0).toString());
+                "createTimeStrFront", r.now.toLocalDate().toString(), "createTimeStrAfter", String.format("%02d", r.now.getHour()));
         panicLogs.add(0, log);
         if (type == 3) {
             r.user.credit(p.get("reward").getAsDouble(), 0, "限时抢购奖励", r.now);

@@ -2,8 +2,8 @@
  * The stand-in server, not the real one (README: "The stand-in server"). None of the servers the app talks to can
  * be had, so this one HTTP server on 127.0.0.1 answers them all: the app's own API with real state in memory
  * (AppApi, Members, Shop: answers computed from the requests, catalogues from data/*.json), and plain answers for
- * the game SDK's hosts and the mini-game SDK's endpoints (GameHosts), and takes the report uploader's socket
- * reports. start() points the app at it through the settings fz.api.base, cmgame.host, leto.api.base and
+ * the game SDK's hosts and the mini-game SDK's endpoints (GameHosts), a plain placeholder for every image, and
+ * takes the report uploader's socket reports. start() points the app at it through the settings fz.api.base, cmgame.host, leto.api.base and
  * fz.report.port, and gives the video feed's fz.video.key the key that opens the play addresses it seals; close()
  * stops it and clears them.
  */
@@ -34,6 +34,8 @@ public final class StandInServer implements AutoCloseable {
     private final String base;
     private final AppApi app;
     private final GameHosts games;
+    /** What every image address (/img/...) shows: a plain solid PNG (data/placeholder.png). */
+    private final byte[] placeholder;
     /** The report uploader's socket: a free port, which the setting fz.report.port hands to the app. */
     private ServerSocket reports;
     private volatile Clock clock = Clock.systemDefaultZone();
@@ -43,6 +45,7 @@ public final class StandInServer implements AutoCloseable {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         app = new AppApi(this);
         games = new GameHosts(this);
+        placeholder = StandInServer.class.getResourceAsStream("data/placeholder.png").readAllBytes();
         // No executor: one thread answers the requests one after another, so the state needs no locks.
         http.createContext("/", this::dispatch);
         http.start();
@@ -122,7 +125,9 @@ public final class StandInServer implements AutoCloseable {
     private void dispatch(HttpExchange exchange) {
         try {
             Call call = new Call(exchange);
-            if (call.path.startsWith("/leto/")) {
+            if (call.path.startsWith("/img/")) {
+                call.send(200, "image/png", placeholder);
+            } else if (call.path.startsWith("/leto/")) {
                 games.leto(call);
             } else if (!games.cmgame(call)) {
                 app.handle(call);

@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -65,10 +64,12 @@ import okhttp3.mockwebserver.SocketPolicy;
 import okio.ByteString;
 import socket.module.DownloadQueue;
 import socket.module.DownloadTask;
+import standin.server.StandInServer;
 
 /**
  * A game's API calls, made by name through the game screen's ApiContainer, reach the app's modules
- * and come back with their results.
+ * and come back with their results; coins, red packs, benefits, guess-you-like and the ladder from the
+ * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniGameModulesTest {
@@ -76,12 +77,14 @@ public class MiniGameModulesTest {
     private LetoActivity screen;
     private ApiContainer host;
     private HttpServer server;
+    private StandInServer standIn;
     private MockWebServer web;
     private final Map<String, String> answers = new HashMap<>();
     private Intent gameIntent;
 
     @Before
-    public void openGame() {
+    public void openGame() throws Exception {
+        standIn = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         Leto.getInstance().jumpMiniGameWithAppId(app, "1001");
         gameIntent = shadowOf(app).getNextStartedActivity();
@@ -97,7 +100,7 @@ public class MiniGameModulesTest {
         if (web != null) {
             web.shutdown();
         }
-        System.clearProperty("leto.api.base");
+        standIn.close();
     }
 
     /** The stand-in SDK server: each path answers its body from answers; a "slow" path never answers. */
@@ -155,6 +158,11 @@ public class MiniGameModulesTest {
 
     private static boolean ok(JSONObject result) {
         return result.optString("errMsg").endsWith(":ok");
+    }
+
+    /** The user's coins as the stand-in server keeps them. */
+    private int coins() throws Exception {
+        return call("getUserCoin", "{}").getInt("coin");
     }
 
     @Test
@@ -242,51 +250,47 @@ public class MiniGameModulesTest {
 
     @Test
     public void coinsAreAddedAndReadAndARedPackPaysOutAfterItsVideo() throws Exception {
-        sdkServer();
-        answers.put("/leto/coin/addCoin", "{\"code\":200,\"data\":{\"add_coins\":30,\"total_coins\":130}}");
-        answers.put("/leto/coin/getUserCoin", "{\"code\":200,\"data\":{\"coins\":500,\"today_coins\":130}}");
         JSONObject added = call("addCoin", "{\"coin\":30}");
         assertTrue(ok(added));
-        assertEquals(130, added.getInt("today_received_coin"));
+        assertEquals(coins(), added.getInt("today_received_coin"));
         assertFalse(ok(call("addCoin", "{\"coin\":0}")));
-        assertEquals(500, call("getUserCoin", "{}").getInt("coin"));
 
+        int before = coins();
         assertTrue(ok(call("showRedPack", "{\"redPackId\":1,\"workflow\":2,\"mode\":\"SCENE_LOCAL_LIMIT\","
                 + "\"local_limits\":[{\"limit\":1000,\"min_award\":10,\"max_award\":10,\"video_ratio\":2}]}")));
         ShadowLooper.idleMainLooper();
         Dialog redPack = ShadowDialog.getLatestDialog();
         assertTrue(redPack instanceof RedPackWorkflow2Dialog);
         redPack.findViewById(id("leto_open")).performClick();
-        waitFor(() -> "30".equals(text(redPack.getWindow().getDecorView(), "leto_result_coin")));
+        waitFor(() -> "20".equals(text(redPack.getWindow().getDecorView(), "leto_result_coin")));
+        assertEquals(before + 20, coins());
 
-        answers.put("/leto/coin/preAddCoin", "{\"code\":200,\"data\":{\"add_coins\":40,\"coins_multiple\":2}}");
+        // The server prices the red pack (credit 5): it pays what the server credits after the video.
+        before = coins();
         assertTrue(ok(call("showRedPack", "{\"redPackId\":2,\"mode\":\"SCENE_REMOTE\",\"credit\":5}")));
         ShadowLooper.idleMainLooper();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RedPackDialog);
+        Dialog remote = ShadowDialog.getLatestDialog();
+        assertTrue(remote instanceof RedPackDialog);
+        remote.findViewById(id("leto_open")).performClick();
+        waitFor(() -> remote.findViewById(id("leto_claim")).isShown());
+        assertEquals(String.valueOf(coins() - before), text(remote.getWindow().getDecorView(), "leto_result_coin"));
+        assertTrue(coins() > before);
     }
 
     @Test
     public void benefitsAnswerTheUserPropertyOrWhyItFailed() throws Exception {
-        sdkServer();
-        answers.put("/leto/user/property", "{\"code\":200,\"data\":{\"tt_property\":\"vip\"}}");
         JSONObject property = call("getUserProperty", "{}");
         assertTrue(ok(property));
-        assertEquals("vip", property.getString("property"));
-        answers.clear();
-        JSONObject failed = call("getUserProperty", "{}");
-        assertFalse(ok(failed));
-        assertEquals("404", failed.getString("errCode"));
+        assertEquals("new", property.getString("property"));
+        standIn.close();
+        assertFalse(ok(call("getUserProperty", "{}")));
         assertFalse(ok(call("showPushAd", "{}")));
     }
 
+    /** The game's settings from the server turn the strip on (game 1001); it shows the catalogue's other games. */
     @Test
     public void guessYouLikeShowsTheRecommendedGamesAndOpensOne() throws Exception {
-        sdkServer();
-        answers.put("/leto/game/guessYouLike", "{\"code\":200,\"data\":[{\"id\":7,\"name\":\"Snake\"},{\"id\":8,\"name\":\"Tetris\"}]}");
-        // The game's settings (from the SDK server, which the stand-in doesn't fetch) turn the strip on.
-        Field enabled = host.getAppConfig().getClass().getDeclaredField("guessYouLikeEnabled");
-        enabled.setAccessible(true);
-        enabled.set(host.getAppConfig(), true);
+        waitFor(() -> host.getAppConfig().isGuessYouLikeEnabled());
         assertTrue(ok(call("createGuessYouLike", "{}")));
         View strip = lastDecorChild();
         assertEquals(View.GONE, strip.getVisibility());
@@ -294,9 +298,9 @@ public class MiniGameModulesTest {
         waitFor(() -> strip.getVisibility() == View.VISIBLE);
         ViewGroup row = (ViewGroup) ((HorizontalListView) strip.findViewById(id("leto_listView"))).getChildAt(0);
         assertEquals(2, row.getChildCount());
-        assertEquals("Snake", text(row.getChildAt(0), "leto_tv_game_name"));
+        assertEquals("数独", text(row.getChildAt(0), "leto_tv_game_name"));
         row.getChildAt(1).performClick();
-        assertEquals("8", shadowOf(app).getNextStartedActivity().getStringExtra(LetoActivity.EXTRA_APP_ID));
+        assertEquals("1003", shadowOf(app).getNextStartedActivity().getStringExtra(LetoActivity.EXTRA_APP_ID));
         assertTrue(ok(call("GuessYouLike_hide", "{}")));
         assertEquals(View.GONE, strip.getVisibility());
     }
@@ -314,19 +318,22 @@ public class MiniGameModulesTest {
         assertEquals(new JSONObject(data).toString(), call("getLocalGameCenterData", "{}").toString());
     }
 
+    /** Another player's score, then the user's: the panel shows the standing the server computes from both. */
     @Test
     public void ladderResultReportsTheScoreThenShowsThePanelAndTheToast() throws Exception {
-        sdkServer();
-        answers.put("/leto/game/ladderScore", "{\"code\":200,\"data\":{\"max_score\":120,\"rank\":3,\"up\":2,\"rate\":0.8,\"count\":50}}");
+        app.getSharedPreferences("leto_login", 0).edit().putString("user_id", "rival").commit();
+        assertTrue(ok(call("showLadderToast", "{\"score\":90}")));
+        waitFor(() -> lastDecorChild() instanceof LadderToastView);
+        assertTrue(text(lastDecorChild(), "leto_msg").startsWith("得分 90"));
+        app.getSharedPreferences("leto_login", 0).edit().remove("user_id").commit();
         assertEquals("1001", call("LadderResult_create", "{}").getString("appId"));
         assertTrue(ok(call("LadderResult_show", "{\"score\":100}")));
         waitFor(() -> lastDecorChild() instanceof LadderResultView);
         View panel = lastDecorChild();
         assertEquals("100", text(panel, "leto_score"));
-        assertEquals("第3名 / 50人", text(panel, "leto_rank"));
-        assertTrue(ok(call("showLadderToast", "{\"score\":90}")));
-        waitFor(() -> lastDecorChild() instanceof LadderToastView);
-        assertTrue(text(lastDecorChild(), "leto_msg").startsWith("得分 90"));
+        assertEquals("最高分 100", text(panel, "leto_max_score"));
+        assertEquals("第1名 / 2人", text(panel, "leto_rank"));
+        assertEquals("击败了100%的玩家", text(panel, "leto_rate"));
         panel.findViewById(id("leto_exit")).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -388,29 +395,32 @@ public class MiniGameModulesTest {
         assertFalse(ok(new JSONObject(slow.get(0))));
     }
 
+    /** Play time counts while the user is active; leaving offers the coins the server gives for the rounds
+     * played (one, then two), and the video credits them. */
     @Test
     public void coinTimerCountsActivePlayAndOffersItsCoinsWhenTheGameIsLeft() throws Exception {
-        long circleTime = MGCSharedModel.circleTime;
-        MGCSharedModel.circleTime = 200;
-        try {
-            // The timer counts real play time. Without user activity none counts: the game closes at once.
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            screen.onBackPressed();
-            assertTrue(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
 
+        int offered = 0;
+        for (int rounds = 1; rounds <= 2; rounds++) {
             LetoActivity game = Robolectric.buildActivity(LetoActivity.class, gameIntent).setup().get();
-            game.onUserInteraction();
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (long played = 0; played <= rounds * MGCSharedModel.circleTime; played += 5000) {
+                game.onUserInteraction();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            }
+            int before = coins();
             game.onBackPressed();
-            assertFalse(game.isFinishing());
-            Dialog coins = ShadowDialog.getLatestDialog();
-            assertTrue(coins instanceof CoinDialog);
-            coins.findViewById(id("leto_close")).performClick();
-            assertTrue(game.isFinishing());
-        } finally {
-            MGCSharedModel.circleTime = circleTime;
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof CoinDialog && ShadowDialog.getLatestDialog().isShowing());
+            View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(Integer.parseInt(text(offer, "leto_coin")) > offered);
+            offered = Integer.parseInt(text(offer, "leto_coin"));
+            offer.findViewById(id("leto_video")).performClick();
+            waitFor(() -> text(offer, "leto_coin").startsWith("+"));
+            assertEquals("+" + offered, text(offer, "leto_coin"));
+            assertEquals(before + offered, coins());
+            waitFor(game::isFinishing);
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the mini-game SDK's game screen, not the real SDK: the screen a mini-game runs in. The game
 // itself (an H5 page) is not rebuilt: the screen shows the game's id, records it as the user's most recent
-// game, and owns the ApiContainer that the game's API calls go to, passing its lifecycle on to it. It runs the app's coin timer
+// game, loads the game's settings from the server into its AppConfig, and owns the ApiContainer that the game's API calls go
+// to, passing its lifecycle on to it. It runs the app's coin timer
 // (app.coin.CoinFloatFactory) while the game is shown and the user is active; back offers the earned coins before the game closes.
 package com.ledong.lib.leto.main;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.mgc.leto.game.base.api.ApiContainer;
 import com.mgc.leto.game.base.bean.GameModel;
 import com.mgc.leto.game.base.config.AppConfig;
+import com.mgc.leto.game.base.interact.GetGameInfoInteract;
 import com.mgc.leto.game.base.interfaces.ILetoContainerProvider;
 import com.mgc.leto.game.base.interfaces.ILetoGameContainer;
 import com.mgc.leto.game.base.login.LoginManager;
@@ -63,6 +65,16 @@ public class LetoActivity extends Activity implements ILetoContainerProvider {
             game.setId(Integer.parseInt(appId));
             GameUtil.saveGameRecord(this, appConfig.getUserId(), GameUtil.RECENT, game);
         }
+        GetGameInfoInteract.getGameInfo(this, appId, new GetGameInfoInteract.GetGameInfoListener() {
+            @Override
+            public void onSuccess(GameModel game) {
+                appConfig.update(game);
+            }
+
+            @Override
+            public void onFail(String errorCode, String msg) {
+            }
+        });
         coinController = CoinFloatFactory.create(this, false);
         // The game has no loading cover here: it counts as shown at once.
         coinController.onHidden();

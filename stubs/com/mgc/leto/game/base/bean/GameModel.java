@@ -14,6 +14,8 @@ public class GameModel {
     private int classify;
     private int game_reward_type;
     private int classify_game_id;
+    /** 1: the game shows the guess-you-like strip. */
+    private int guess_you_like;
 
     public int getId() {
         return id;
@@ -65,5 +67,9 @@ public class GameModel {
 
     public int getClassify_game_id() {
         return classify_game_id;
+    }
+
+    public boolean isGuessYouLike() {
+        return guess_you_like == 1;
     }
 }

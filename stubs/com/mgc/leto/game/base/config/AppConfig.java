@@ -4,6 +4,7 @@ package com.mgc.leto.game.base.config;
 
 import android.content.Context;
 
+import com.mgc.leto.game.base.bean.GameModel;
 import com.mgc.leto.game.base.utils.StorageUtil;
 
 import java.io.File;
@@ -119,6 +120,16 @@ public class AppConfig {
 
     public void addListener(IAppConfigListener listener) {
         listeners.add(listener);
+    }
+
+    /** Takes the game's settings that the server sent, and tells the listeners. */
+    public void update(GameModel game) {
+        gameName = game.getName();
+        iconUrl = game.getIcon();
+        guessYouLikeEnabled = game.isGuessYouLike();
+        for (IAppConfigListener listener : new ArrayList<>(listeners)) {
+            listener.onAppConfigUpdated();
+        }
     }
 
     /** The game's temporary files: <leto dir>/<appId>/tmp, made on first use. */

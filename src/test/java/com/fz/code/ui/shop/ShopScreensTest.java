@@ -35,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import standin.server.StandInServer;
 
 /**
@@ -67,6 +69,11 @@ public class ShopScreensTest {
         waitFor(() -> text(detail, R.id.tv_goods_name).equals("充电数据线"));
         assertEquals("1500金币起", text(detail, R.id.tv_price));
         assertTrue(text(detail, R.id.tv_currency).startsWith("我的金币：500"));
+        // The details tab: the exchange explanation, then the server's introduce pictures.
+        List<String> pictures = await(SportRepo.INSTANCE.getGoodsDetail(101)).getData().getGoods().getIntroduces();
+        RecyclerView details = detail.findViewById(R.id.image_recycler);
+        assertTrue(details.isShown());
+        assertEquals(pictures.size() + 1, details.getAdapter().getItemCount());
         click(detail.findViewById(R.id.tv_tab_record));
         RecyclerView records = detail.findViewById(R.id.order_recycler);
         assertTrue(records.isShown());

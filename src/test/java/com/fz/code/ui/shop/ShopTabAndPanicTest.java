@@ -110,6 +110,7 @@ public class ShopTabAndPanicTest {
         RecyclerView rows = history.findViewById(R.id.rv_history);
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("纸巾一包", text(rows.getChildAt(0), R.id.tv_name));
+        assertEquals("21:00", text(rows.getChildAt(0), R.id.tv_start_time));
         assertEquals("填写地址", text(rows.getChildAt(0), R.id.btn_ok));
         assertEquals("填写号码", text(rows.getChildAt(1), R.id.btn_ok));
     }

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -118,7 +119,7 @@ public class VideoFeedTest {
         server.close();
     }
 
-    /** The first page shows the first video of the feed and plays it; a swipe shows the next and loads more. */
+    /** The first page shows the first video of the feed with its cover and plays it; a swipe shows the next and loads more. */
     @Test
     public void feedLoadsAndPages() {
         open();
@@ -127,6 +128,7 @@ public class VideoFeedTest {
         assertEquals("12345 likes in ten-thousands", "1.2w", ((TextView) first.findViewById(R.id.tv_digg_count)).getText().toString());
         assertTrue(videoUri().endsWith("/media/v1.mp4"));
         assertEquals(ShadowVideoView.START, shadowOf(video()).getCurrentVideoState());
+        waitFor(() -> ((ImageView) first.findViewById(R.id.img_thumb)).getDrawable() != null); // the server's cover image
 
         assertEquals("the ad slot is dropped while no ad is loaded", 3, count());
 
