@@ -10,14 +10,21 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +39,22 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Clock;
 import java.time.Duration;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.server.StandInServer;
 
@@ -48,8 +62,11 @@ import standin.server.StandInServer;
  * The start command (README: ./start): starts the app as Android does, from the manifest (its Application, then
  * the launcher activity), follows the activities it starts, and after the start and after each step prints the
  * foreground activity with its visible texts and saves target/screen-N.png.
- * Steps come from target/start-steps.txt, one a line: click:ID_NAME, type:ID_NAME=TEXT, back, wait:SECONDS,
- * intent:ACTION_OR_CLASS (starts an activity with that action, or of that class).
+ * Steps come from target/start-steps.txt, one a line: click:VIEW and longclick:VIEW (a touch held short or long at
+ * the view's centre, VIEW being ID_NAME or =TEXT, #N for the N-th visible one), type:ID_NAME=TEXT, back,
+ * swipe:up|down|left|right, wait:SECONDS, clock:HH:MM (the server's time), steps:N (the step counter counts N more),
+ * intent:ACTION_OR_CLASS?KEY=VALUE&... (starts an activity with that action, or of that class, with those extras; an
+ * action that no activity takes is broadcast). The toasts shown since the last step are printed with the screen.
  * The stand-in server (stubs/standin/server) is started first and the app's settings point at it; the
  * Application is created lazily, so it starts after the server, on the first getApplication.
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
@@ -77,17 +94,44 @@ public class StartApp {
         }
     }
 
+    /** An intent whose string extras its receiver may also read as a boolean, an int or a long. */
+    private static final class TypedExtras extends Intent {
+        TypedExtras(Intent intent) {
+            super(intent);
+        }
+
+        @Override
+        public boolean getBooleanExtra(String name, boolean fallback) {
+            return hasExtra(name) ? Boolean.parseBoolean(getStringExtra(name)) : fallback;
+        }
+
+        @Override
+        public int getIntExtra(String name, int fallback) {
+            return hasExtra(name) ? Integer.parseInt(getStringExtra(name)) : fallback;
+        }
+
+        @Override
+        public long getLongExtra(String name, long fallback) {
+            return hasExtra(name) ? Long.parseLong(getStringExtra(name)) : fallback;
+        }
+    }
+
     private final List<Entry> stack = new ArrayList<>();
+    private StandInServer server;
     private int screen;
+    private int toasts;
+    private int stepCount;
 
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start();
+        server = StandInServer.start();
         // The phone plays any sound (the step exchange's coin sound) as one second of silence, and draws frames as
         // its clock goes (not at once, which never ends while an animation repeats, as the clock-in share button's).
         ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
+        // The phone has a step counter (its readings: steps:N).
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) {
@@ -120,8 +164,34 @@ public class StartApp {
         String arg = colon < 0 ? "" : step.substring(colon + 1);
         switch (verb) {
             case "click":
-                find(arg).performClick();
+            case "longclick": {
+                View v = find(arg);
+                Rect r = new Rect();
+                v.getGlobalVisibleRect(r);
+                drag(v.getRootView(), r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY(),
+                        verb.equals("click") ? 50 : ViewConfiguration.getLongPressTimeout() + 100);
                 break;
+            }
+            case "swipe": {
+                List<View> roots = roots();
+                View top = roots.get(roots.size() - 1);
+                float w = top.getWidth(), h = top.getHeight();
+                float dx = arg.equals("left") ? -w / 2 : arg.equals("right") ? w / 2 : 0;
+                float dy = arg.equals("up") ? -h / 2 : arg.equals("down") ? h / 2 : 0;
+                drag(top, (w - dx) / 2, (h - dy) / 2, (w + dx) / 2, (h + dy) / 2, 200);
+                break;
+            }
+            case "steps": {
+                SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+                Sensor counter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+                // The counter reports its reading (as when listened to), then the new steps.
+                for (int add : new int[] {0, Integer.parseInt(arg)}) {
+                    stepCount += add;
+                    shadowOf(sensors).sendSensorEventToListeners(new SensorEvent(counter, SensorManager.SENSOR_STATUS_ACCURACY_HIGH,
+                            SystemClock.elapsedRealtimeNanos(), new float[] {stepCount}));
+                }
+                break;
+            }
             case "type": {
                 int eq = arg.indexOf('=');
                 View v = find(arg.substring(0, eq));
@@ -136,15 +206,29 @@ public class StartApp {
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             }
+            case "clock":
+                // The server's time of day (HH:MM today, running on from there): clock-in and sleep keep hours.
+                server.setClock(Clock.offset(Clock.systemDefaultZone(),
+                        Duration.between(LocalTime.now(), LocalTime.parse(arg))));
+                break;
             case "wait":
                 settle(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
                 break;
             case "intent": {
                 Application app = RuntimeEnvironment.getApplication();
-                Intent intent = arg.contains(".") && !arg.startsWith("android.") && classExists(arg)
-                        ? new Intent().setClassName(app, arg) : new Intent(arg).setPackage(app.getPackageName());
+                String[] parts = arg.split("[?&]");
+                String name = parts[0];
+                Intent intent = name.contains(".") && !name.startsWith("android.") && classExists(name)
+                        ? new Intent().setClassName(app, name) : new Intent(name).setPackage(app.getPackageName());
+                for (int i = 1; i < parts.length; i++) {
+                    intent.putExtra(parts[i].split("=", 2)[0], parts[i].split("=", 2)[1]);
+                }
+                if (intent.getComponent() == null && app.getPackageManager().resolveActivity(intent, 0) == null) {
+                    app.sendBroadcast(intent);
+                    break;
+                }
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                app.startActivity(intent);
+                app.startActivity(new TypedExtras(intent));
                 break;
             }
             default:
@@ -161,40 +245,56 @@ public class StartApp {
         }
     }
 
-    /** The shown view with that id name, searched from the top window down. */
-    private View find(String idName) {
-        Application app = RuntimeEnvironment.getApplication();
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        if (id == 0) {
-            id = app.getResources().getIdentifier(idName, "id", "android");
+    /** A finger's touch through the window of root: down at one point, moving to the other, up after that long. */
+    private void drag(View root, float x0, float y0, float x1, float y1, long millis) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 10));
+            int action = i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
         }
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = findShown(roots.get(i), id);
-            if (v != null) {
-                return v;
-            }
-        }
-        throw new IllegalStateException("no shown view with id " + idName);
     }
 
-    private static View findShown(View v, int id) {
-        if (!v.isShown()) {
-            return null;
+    /** The visible view ID_NAME or =TEXT (#N: the N-th), in the first window holding one, from the top window down. */
+    private View find(String target) {
+        Matcher m = Pattern.compile("(.*?)(?:#(\\d+))?").matcher(target);
+        m.matches();
+        String name = m.group(1);
+        int n = m.group(2) == null ? 1 : Integer.parseInt(m.group(2));
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(name, "id", "android");
         }
-        if (v.getId() == id) {
-            return v;
+        int wanted = id;
+        Predicate<View> match = name.startsWith("=") ? v -> v instanceof TextView
+                && name.substring(1).equals(((TextView) v).getText().toString()) : v -> v.getId() == wanted;
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<View> found = new ArrayList<>();
+            findVisible(roots.get(i), match, found);
+            if (found.size() >= n) {
+                return found.get(n - 1);
+            }
+        }
+        throw new IllegalStateException("no visible view " + target);
+    }
+
+    private static void findVisible(View v, Predicate<View> match, List<View> found) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (match.test(v)) {
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View found = findShown(g.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+            for (int i = 0; i < g.getChildCount(); i++) {
+                findVisible(g.getChildAt(i), match, found);
             }
         }
-        return null;
     }
 
     /** Runs the main looper for that much time, following the activities started and finished meanwhile. */
@@ -331,6 +431,10 @@ public class StartApp {
             List<String> texts = new ArrayList<>();
             texts(root, texts);
             System.out.println("  window " + root.getClass().getSimpleName() + " " + texts);
+        }
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("  toast " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
         }
         save(roots);
         screen++;
