@@ -102,17 +102,20 @@ public class StartApp {
 
         @Override
         public boolean getBooleanExtra(String name, boolean fallback) {
-            return hasExtra(name) ? Boolean.parseBoolean(getStringExtra(name)) : fallback;
+            String value = getStringExtra(name);
+            return value == null ? super.getBooleanExtra(name, fallback) : Boolean.parseBoolean(value);
         }
 
         @Override
         public int getIntExtra(String name, int fallback) {
-            return hasExtra(name) ? Integer.parseInt(getStringExtra(name)) : fallback;
+            String value = getStringExtra(name);
+            return value == null ? super.getIntExtra(name, fallback) : Integer.parseInt(value);
         }
 
         @Override
         public long getLongExtra(String name, long fallback) {
-            return hasExtra(name) ? Long.parseLong(getStringExtra(name)) : fallback;
+            String value = getStringExtra(name);
+            return value == null ? super.getLongExtra(name, fallback) : Long.parseLong(value);
         }
     }
 
