@@ -260,7 +260,7 @@ public class StartApp {
         }
     }
 
-    /** The visible view ID_NAME or =TEXT (#N: the N-th), in the first window holding one, from the top window down. */
+    /** The visible view ID_NAME or =TEXT (#N: the N-th) in the top window, where a finger reaches. */
     private View find(String target) {
         Matcher m = Pattern.compile("(.*?)(?:#(\\d+))?").matcher(target);
         m.matches();
@@ -275,14 +275,12 @@ public class StartApp {
         Predicate<View> match = name.startsWith("=") ? v -> v instanceof TextView
                 && name.substring(1).equals(((TextView) v).getText().toString()) : v -> v.getId() == wanted;
         List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            List<View> found = new ArrayList<>();
-            findVisible(roots.get(i), match, found);
-            if (found.size() >= n) {
-                return found.get(n - 1);
-            }
+        List<View> found = new ArrayList<>();
+        findVisible(roots.get(roots.size() - 1), match, found);
+        if (found.size() < n) {
+            throw new IllegalStateException("no visible view " + target + " in the top window");
         }
-        throw new IllegalStateException("no visible view " + target);
+        return found.get(n - 1);
     }
 
     private static void findVisible(View v, Predicate<View> match, List<View> found) {
