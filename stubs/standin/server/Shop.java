@@ -94,7 +94,7 @@ final class Shop {
     private Object goodsList(Req r) {
         List<Object> list = new ArrayList<>();
         for (JsonObject g : goodsOf(r.str("categoryId"))) {
-            list.add(Json.obj("id", g.get("id"), "route", "goods/" + g.get("id").getAsString(), "goodsName", g.get("goodsName"),
+            list.add(Json.obj("id", g.get("id"), "route", cover(g), "goodsName", g.get("goodsName"),
                     "salesVolume", g.get("salesVolume"), "sigin", 0, "invitationNumber", 0));
         }
         return AppApi.ok(Members.page(list, r.num("page", 1), r.num("pageSize", 15)));
@@ -181,7 +181,7 @@ final class Shop {
                 recent.add(Json.obj("nickName", o.get("nickName"), "goodsName", o.get("goodsName"), "formatTime", o.get("created"), "head", ""));
             }
         }
-        return AppApi.ok(Json.obj("currency", String.valueOf(r.user.coins), "goods", goodsView(g), "isDiscount", "0",
+        return AppApi.ok(Json.obj("currency", String.valueOf(Math.round(r.user.coins)), "goods", goodsView(g), "isDiscount", "0",
                 "isFirstHide", 0, "orders", recent));
     }
 

@@ -68,7 +68,7 @@ public class ShopScreensTest {
         GoodsDetailActivity detail = open(GoodsDetailActivity.class, new Intent().putExtra("goodsId", 101));
         waitFor(() -> text(detail, R.id.tv_goods_name).equals("充电数据线"));
         assertEquals("1500金币起", text(detail, R.id.tv_price));
-        assertTrue(text(detail, R.id.tv_currency).startsWith("我的金币：500"));
+        assertEquals("我的金币：500", text(detail, R.id.tv_currency));
         // The details tab: the exchange explanation, then the server's introduce pictures.
         List<String> pictures = await(SportRepo.INSTANCE.getGoodsDetail(101)).getData().getGoods().getIntroduces();
         RecyclerView details = detail.findViewById(R.id.image_recycler);
