@@ -112,6 +112,7 @@ public class AdPreloader2 {
      * through onPreloadFailed.
      */
     public void notifyPreloadFailed() {
+        cancelTimeout();
         MainHandler.getInstance().runOnUIThread(new Runnable() {
             public void run() {
                 if (listener != null) {
