@@ -242,7 +242,7 @@ public abstract class BaseAdPreloader implements IAdPreloader {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		// 横屏时一行放两个信息流
 		int width = (Math.max(dm.widthPixels, dm.heightPixels) - DensityUtil.dip2px(context, 40)) / 2;
-		width = Math.min(width, DensityUtil.dip2px(context, AdConst.NATIVE_RENDER_FEED_SIZE.y));
+		width = Math.min(width, DensityUtil.dip2px(context, AdConst.NATIVE_RENDER_FEED_SIZE.x));
 		Point nativeSize = AdConst.NATIVE_RENDER_FEED_SIZE;
 		int height = nativeSize.y * width / nativeSize.x;
 		int margin = DensityUtil.dip2px(context, 6);
