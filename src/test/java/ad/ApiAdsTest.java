@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -305,5 +306,22 @@ public class ApiAdsTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals(Collections.singletonList(preloader), failed);
+    }
+
+    @Test
+    public void biddingPreloaderTriesTheNextVideoConfigWhenTheFirstFailsAfterAnEmptyFetch() throws Exception {
+        answers.put(ADVIEW, String.format(VIDEO_AD, server.url("/video.mp4")));
+        answers.put("/video.mp4", "0123456789");
+        BiddingAdPreloader preloader = new BiddingAdPreloader(context);
+        preloader.videoConfigs = new ArrayList<>(Arrays.asList(
+                config("{\"type\":2,\"platform\":\"nobody\",\"video_pos_id\":\"v0\",\"show_times\":-1}"),
+                config("{\"type\":2,\"platform\":\"adview\",\"video_pos_id\":\"v1\",\"show_times\":-1}")));
+        preloader.preloadVideoIfNeeded();
+        assertNull(preloader.findCachedVideo(null, new AppConfig("1001", "guest")));
+        for (int i = 0; i < 200 && preloader.getCachedVideoCount(false) == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(1, preloader.getCachedVideoCount(false));
     }
 }

@@ -158,8 +158,8 @@ public class BiddingAdPreloader extends BaseAdPreloader implements IPreloadEvent
         // The adConfig argument is not consulted; whatever interstitial is cached is handed out.
         InterstitialAdPreloader adManager = cachedInterstitial;
         cachedInterstitial = null;
-        interstitialIndex = 0;
         if (adManager != null) {
+            interstitialIndex = 0;
             final AdConfig config = adManager.getAdConfig();
             if (config.getShow_times() > 0) {
                 int showTimes = config.getShow_times() - 1;
@@ -182,11 +182,15 @@ public class BiddingAdPreloader extends BaseAdPreloader implements IPreloadEvent
         if (appCfg.getRequestedOrientation().equalsIgnoreCase("portrait")) {
             videoAdPreloader = cachedPortraitVideo;
             cachedPortraitVideo = null;
-            portraitVideoIndex = 0;
+            if (videoAdPreloader != null) {
+                portraitVideoIndex = 0;
+            }
         } else {
             videoAdPreloader = cachedLandscapeVideo;
             cachedLandscapeVideo = null;
-            landscapeVideoIndex = 0;
+            if (videoAdPreloader != null) {
+                landscapeVideoIndex = 0;
+            }
         }
 
         if (videoAdPreloader != null) {
