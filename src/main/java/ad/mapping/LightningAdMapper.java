@@ -148,10 +148,12 @@ public class LightningAdMapper {
                       // The fraction 1.0 fires these trackers when playback reaches the end.
                       if (mgcAdBean.video != null) mgcAdBean.video.playPercentage.add(new PlayPercentage(1.0,linkBean.getFinishplaytrackers())); // 视频播放完毕的事件上报
                       LightningAdResult.BidBean.AdmnativeBean.LinkBean.DownloadtrackersBean downloadtrackersBean =  linkBean.getDownloadtrackers();
-                      mgcAdBean.dappStartDownloadReportUrls = downloadtrackersBean.getStartdownload();// 开始下载上报地址列表
-                      mgcAdBean.dappDownloadedReportUrls = downloadtrackersBean.getFinishdownload();// 下载完成上报地址列表
-                      mgcAdBean.dappStartInstallReportUrls = downloadtrackersBean.getStartinstall();// 开始安装上报地址列表
-                      mgcAdBean.dappInstalledReportUrls = downloadtrackersBean.getFinishinstall();// 安装完成上报地址列表
+                      if (downloadtrackersBean != null) {
+                          mgcAdBean.dappStartDownloadReportUrls = downloadtrackersBean.getStartdownload();// 开始下载上报地址列表
+                          mgcAdBean.dappDownloadedReportUrls = downloadtrackersBean.getFinishdownload();// 下载完成上报地址列表
+                          mgcAdBean.dappStartInstallReportUrls = downloadtrackersBean.getStartinstall();// 开始安装上报地址列表
+                          mgcAdBean.dappInstalledReportUrls = downloadtrackersBean.getFinishinstall();// 安装完成上报地址列表
+                      }
                   }
               }
             res.add(mgcAdBean);
