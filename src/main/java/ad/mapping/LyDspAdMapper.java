@@ -91,7 +91,7 @@ public class LyDspAdMapper {
         // 广告位id
         mgcAdBean.posId = "";
         // 广告动作类型
-        if (bean.getInteraction_type().equalsIgnoreCase("download")) {
+        if ("download".equalsIgnoreCase(bean.getInteraction_type())) {
             // Only a "download" interaction, compared ignoring case, maps to 2.
             mgcAdBean.adActionType = 2;
         } else {
@@ -114,7 +114,7 @@ public class LyDspAdMapper {
         // 广告类型
         String adType = bean.getAd_type();
         // "video" maps to 5. Any other type, including an unknown one, maps to 12.
-        switch (adType) {
+        switch (adType == null ? "" : adType) {
             case "video":
                 mgcAdBean.adType = 5;
                 break;
