@@ -27,6 +27,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class DefaultAdFetcher {
@@ -155,7 +156,7 @@ public class DefaultAdFetcher {
                         JSONObject jsonObject = new JSONObject(resdata);
                         int code = jsonObject.getInt("code");
                         if (code == 200) {
-                            JSONObject adArrayObj = jsonObject.getJSONObject("data");
+                            JSONArray adArrayObj = jsonObject.getJSONArray("data");
                             if (adArrayObj == null) {
                                 if (adCallback != null) {
                                     adCallback.onFail(1004, "no data");
