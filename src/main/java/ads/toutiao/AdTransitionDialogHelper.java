@@ -16,11 +16,11 @@ public class AdTransitionDialogHelper {
 
     private VideoAdTransitionDialog dialog;
     /**
-     * Static, so all helper instances share one timer, and a newer showDialog replaces the
+     * Per instance, so each helper keeps its own timer, and a newer showDialog replaces the
      * references an older one set.
      */
-    private static Timer closeTimer;
-    private static TimerTask closeTimerTask;
+    private Timer closeTimer;
+    private TimerTask closeTimerTask;
 
     /**
      * 关闭Dialog
@@ -49,6 +49,7 @@ public class AdTransitionDialogHelper {
             // The activity must be a FragmentActivity or this cast throws.
             dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "AnimationDialog");
 
+            if (closeTimer != null) closeTimer.cancel();
             closeTimer = new Timer();
             closeTimerTask = new TimerTask() {
                 @Override
