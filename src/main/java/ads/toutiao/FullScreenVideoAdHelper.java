@@ -209,6 +209,11 @@ public class FullScreenVideoAdHelper extends AdTransitionDialogHelper {
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                     Log.e(TAG3, "onFullScreenVideoAdLoad: ");
 
+                    // An ad arriving after the fallback was used is not kept.
+                    if (isTimedOut(FullScreenVideoAdHelper.this)) {
+                        return;
+                    }
+
                     // The listener is attached before showAds, so the first show is reported.
                     fullScreenVideoAd = ad;
                     fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
