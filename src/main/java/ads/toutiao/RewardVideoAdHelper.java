@@ -254,6 +254,8 @@ public class RewardVideoAdHelper extends AdTransitionDialogHelper {
                         // shown video.
                         disposeTimer(RewardVideoAdHelper.this);
                         showVideoAd(activity);
+                    } else {
+                        setRewardVideoAd(RewardVideoAdHelper.this,null);
                     }
                 }
             });
