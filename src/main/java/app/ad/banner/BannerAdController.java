@@ -442,13 +442,23 @@ public class BannerAdController implements View.OnTouchListener, AdViewHandle {
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         intentFilter.addDataScheme("package");
+        if (packageAddedReceiver != null) {
+            try {
+                this.context.unregisterReceiver(packageAddedReceiver);
+            } catch (Throwable e) {
+            }
+        }
         packageAddedReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
+                Uri data = intent.getData();
+                if (!TextUtils.isEmpty(pkgName) && (data == null || !pkgName.equals(data.getSchemeSpecificPart()))) {
+                    return;
+                }
 
                 try{
-                    BannerAdController.this.context.unregisterReceiver(packageAddedReceiver);
+                    BannerAdController.this.context.unregisterReceiver(this);
                 } catch (Throwable e){
                 }
 
