@@ -567,8 +567,8 @@ public class BannerAdController2
 
     /**
      * adType 2 marks the banner path. Any previous ad is destroyed before the new one is created.
-     * Any exception, including a context that is not an Activity, yields false and nothing is
-     * reported.
+     * Any exception, including a context that is not an Activity, yields false, clears
+     * adRequesting and reports the error to the page.
      */
     private boolean loadBannerAd(AdConfig adConfig)
     {
@@ -617,14 +617,15 @@ public class BannerAdController2
         }
         catch (Exception e)
         {
-
+            adRequesting = false;
+            notifyFailed("failed to load banner ad");
         }
         return false;
     }
 
     /**
      * API banner path, marked by adType 1. A BannerAd also gets the unknown-sources request
-     * listener. Exceptions yield false.
+     * listener. Exceptions yield false, clear adRequesting and report the error to the page.
      */
     private boolean loadVideoAd(AdConfig adConfig)
     {
@@ -681,7 +682,8 @@ public class BannerAdController2
         }
         catch (Exception e)
         {
-
+            adRequesting = false;
+            notifyFailed("failed to load banner ad");
         }
         return false;
     }
