@@ -50,6 +50,7 @@ public class FullVideoAdModule extends AbsModule implements OnActivityResultList
             ads.put(ad.getAdId(), ad);
             handlerCallBackResult(callback, id, 0, null);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 
@@ -69,6 +70,7 @@ public class FullVideoAdModule extends AbsModule implements OnActivityResultList
             ads.remove(adId);
             handlerCallBackResult(callback, id, 0, null);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 
@@ -90,6 +92,7 @@ public class FullVideoAdModule extends AbsModule implements OnActivityResultList
             ad.load();
             handlerCallBackResult(callback, id, 0, null);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 
@@ -146,6 +149,7 @@ public class FullVideoAdModule extends AbsModule implements OnActivityResultList
             ad.show();
             handlerCallBackResult(callback, id, 0, null);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 
