@@ -344,7 +344,6 @@ public class InterstitialAdController {
                 adInfo.setRequestTag(adConfig.getRequestTag());
                 AdDotManager.reportAdTrace(context, adInfo, AdReportEvent.LETO_AD_REQUEST.getValue(), 1, appConfig != null ? appConfig.getAppId() : "");
             } else {
-                loadingPhase = 0;
                 loading = false;
                 if (adListener != null) {
                     LetoAdInfo adInfo = new LetoAdInfo();
@@ -360,9 +359,9 @@ public class InterstitialAdController {
                     adInfo.setDefault(adConfig.isDefault());
                     adListener.onFailed(adInfo, "load fail");
                 }
+                loadingPhase = 0;
             }
         } catch (Throwable e) {
-            loadingPhase = 0;
             loading = false;
             e.printStackTrace();
             LetoTrace.i(TAG, "interstitial exception： loadingPhase = LOADING_NONE");
@@ -379,6 +378,7 @@ public class InterstitialAdController {
                 adInfo.setRequestTag(adConfig.getRequestTag());
                 adListener.onFailed(adInfo, e.getLocalizedMessage());
             }
+            loadingPhase = 0;
         }
     }
 
@@ -407,7 +407,6 @@ public class InterstitialAdController {
             mgcAdBean.posId = adConfig.interstitial_pos_id;
             mgcAdBean.platform = adConfig.platform;
             mgcAdBean.buildMgcReportUrl(context, appConfig != null ? appConfig.getAppId() : "", adConfig.id, 1);
-            markLoaded(this.adInfo);
             LetoAdInfo adInfo = new LetoAdInfo();
             adInfo.setAdPlatform(adConfig.getPlatform());
             adInfo.setAdPlatformId(adConfig.id);
@@ -416,6 +415,7 @@ public class InterstitialAdController {
             adInfo.setAdsourceId(mgcAdBean.posId);
             adInfo.setDefault(adConfig.isDefault());
             adInfo.setRequestTag(adConfig.getRequestTag());
+            markLoaded(adInfo);
             AdDotManager.reportAdTrace(context, adInfo, AdReportEvent.LETO_AD_LOADED.getValue(), 1, appConfig != null ? appConfig.getAppId() : "");
         }
     }
