@@ -41,6 +41,7 @@ public class InterstitialAdModule extends AbsModule {
             jo.put("adId", interstitialAdController.getAdId());
             handlerCallBackResult(callback, id, 0, jo);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 
@@ -59,6 +60,7 @@ public class InterstitialAdModule extends AbsModule {
             ads.remove(adId);
             handlerCallBackResult(callback, id, 0, null);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 
@@ -74,6 +76,7 @@ public class InterstitialAdModule extends AbsModule {
             interstitialAdController.reload();
             handlerCallBackResult(callback, id, 0, null);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 
@@ -89,6 +92,7 @@ public class InterstitialAdModule extends AbsModule {
             interstitialAdController.requestLoad();
             handlerCallBackResult(callback, id, 0, null);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 
