@@ -50,6 +50,7 @@ public class RewardedVideoAdModule extends AbsModule implements OnActivityResult
             ads.put(rewardedVideoAd.getAdId(), rewardedVideoAd);
             handlerCallBackResult(callback, id, 0, null);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 
@@ -68,6 +69,7 @@ public class RewardedVideoAdModule extends AbsModule implements OnActivityResult
             ads.remove(adId);
             handlerCallBackResult(callback, id, 0, null);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 
@@ -89,6 +91,7 @@ public class RewardedVideoAdModule extends AbsModule implements OnActivityResult
             rewardedVideoAd.load();
             handlerCallBackResult(callback, id, 0, null);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 
@@ -145,6 +148,7 @@ public class RewardedVideoAdModule extends AbsModule implements OnActivityResult
             rewardedVideoAd.show();
             handlerCallBackResult(callback, id, 0, null);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 
