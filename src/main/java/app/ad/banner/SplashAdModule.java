@@ -57,6 +57,7 @@ public class SplashAdModule extends AbsModule implements OnActivityResultListene
             ads.put(ad.getAdId(), ad);
             handlerCallBackResult(callback, id, 0, null);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 
@@ -75,6 +76,7 @@ public class SplashAdModule extends AbsModule implements OnActivityResultListene
             ads.remove(adId);
             handlerCallBackResult(callback, id, 0, null);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 
@@ -95,6 +97,7 @@ public class SplashAdModule extends AbsModule implements OnActivityResultListene
             ad.load();
             handlerCallBackResult(callback, id, 0, null);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 
@@ -150,6 +153,7 @@ public class SplashAdModule extends AbsModule implements OnActivityResultListene
             ad.show();
             handlerCallBackResult(callback, id, 0, null);
         } catch (Throwable e) {
+            handlerCallBackResult(callback, id, 1, null);
         }
     }
 }
