@@ -326,6 +326,7 @@ public class GameCoinController extends CoinFloatController {
     //一轮结束后会调用onRoundFinished
     private void onRoundFinished(int coins) {
         sessionCoins += coins;
+        roundCount++;
 
         // Each finished round adds one circleTime, which feeds the non-high-coin exit dialog.
         totalCircleTime += MGCSharedModel.circleTime;
