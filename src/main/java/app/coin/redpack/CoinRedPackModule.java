@@ -178,7 +178,11 @@ public class CoinRedPackModule extends AbsModule {
             JSONObject jsonObject = new JSONObject(params);
             request.redPackId = jsonObject.optInt("redPackId", 0);
             request.workflow = jsonObject.optInt("workflow", 1);
-            request.mode = RedPackRequest.Mode.valueOf(jsonObject.optString("mode", ""));
+            try {
+                request.mode = RedPackRequest.Mode.valueOf(jsonObject.optString("mode", ""));
+            } catch (IllegalArgumentException illegalArgumentException) {
+                request.mode = null;
+            }
             if (request.mode == null) {
                 apiCallback.onResult(packageResultData("\u83b7\u53d6\u7ea2\u5305\u53c2\u6570\u5931\u8d25", 1, null));
                 return;
