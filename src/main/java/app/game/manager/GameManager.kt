@@ -17,9 +17,11 @@ object GameManager {
     var adTargetGameId = ""
     var gameExitTime = 0
 
+    private var preparingAllGame = false
+
     var allGame: ArrayList<GameInfo> =  ArrayList()
         get() {
-            if(field.isEmpty()){
+            if(field.isEmpty() && !preparingAllGame){
                 prepareAllGame()
             }
             return field
@@ -111,12 +113,13 @@ object GameManager {
 
     /**
      * Assigns allGame before the tag lists are built, because mapBqGameList_tag reads allGame
-     * through its getter, which calls back into this function while the list is empty.
+     * through its getter, which does not call back into this function while the lists are built.
      */
     fun prepareAllGame() {
         CmGameSdk.initCmGameAccount()
 
         allGame = CmGameSdk.getGameInfoList() as ArrayList<GameInfo>
+        preparingAllGame = true
 
         game_category_1 = this@GameManager.mapBqGameList_tag( "动作")
         game_category_2 = this@GameManager.mapBqGameList_tag( "经典")
@@ -128,6 +131,7 @@ object GameManager {
         game_category_8 = this@GameManager.mapBqGameList_tag( "女生")
         game_category_9 = this@GameManager.mapBqGameList_tag( "烧脑")
         game_category_10 = this@GameManager.mapBqGameList_tag( "经营")
+        preparingAllGame = false
 
 
         AppContextHolder.getAppContext()

@@ -21,8 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.GameView;
+import com.cmcm.cmgame.account.GameDataRequest;
+import com.cmcm.cmgame.ad.GameAdSource;
 import com.cmcm.cmgame.config.manager.ConfigLocation;
 import com.cmcm.cmgame.dialog.QuitDialog;
+import com.cmcm.cmgame.gamedata.bean.CmGameSdkInfo;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.gameshortcut.dialog.CreateGameShortcutDialog;
 import com.cmcm.cmgame.utils.PermissionStatus;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.game.manager.GameManager;
 import app.lib.core.game.manager.history.SearchHistoryStore;
@@ -135,6 +139,20 @@ public class GameJobsTest {
         RecyclerView sections = (RecyclerView) gameView.getChildAt(1);
         assertEquals(2 + 5, count(sections)); // two tab titles and their games
         assertEquals("小游戏", ((TextView) lobby.findViewById(R.id.fztoolbar_title)).getText().toString());
+    }
+
+    /** While the game SDK has no games yet, the tag lists come out empty. */
+    @Test
+    public void tagListsAreEmptyWhileTheSdkHasNoGames() throws Exception {
+        assertTrue(GameDataRequest.getGameDataLatch().await(10, TimeUnit.SECONDS));
+        CmGameSdkInfo info = GameAdSource.getSdkInfo();
+        GameAdSource.setSdkInfo(null);
+        try {
+            GameManager.INSTANCE.prepareAllGame();
+            assertTrue(GameManager.INSTANCE.getGame_category_3().isEmpty());
+        } finally {
+            GameAdSource.setSdkInfo(info);
+        }
     }
 
     /** A game by id or, for an unknown id, a listed one at random; its page reports the play time and goes home. */
