@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -285,6 +286,16 @@ public class MiniGameModulesTest {
         standIn.close();
         assertFalse(ok(call("getUserProperty", "{}")));
         assertFalse(ok(call("showPushAd", "{}")));
+    }
+
+    /** A result for another screen the game opened (request code 0) is not taken for a push ad's. */
+    @Test
+    public void benefitsLeaveAResultTheyDidNotAskFor() throws Exception {
+        assertTrue(ok(call("getUserProperty", "{}")));
+        Intent other = new Intent(app, WithdrawActivity.class);
+        screen.startActivityForResult(other, 0);
+        shadowOf(screen).receiveResult(other, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The game's settings from the server turn the strip on (game 1001); it shows the catalogue's other games. */

@@ -200,14 +200,14 @@ public class BenefitsModule extends AbsModule implements OnActivityResultListene
 
     @Override
     public boolean isResultReceiver(int requestCode) {
-        return requestCode == this.requestCode;
+        return this.requestCode != 0 && requestCode == this.requestCode;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Only the result extra 1 counts as success. A missing extra reads as 0.
-        if (requestCode == this.requestCode) {
+        if (this.requestCode != 0 && requestCode == this.requestCode) {
 
             if (data != null) {
 
