@@ -55,7 +55,7 @@ public class GuessYouLikeModule extends AbsModule implements IAppConfigListener 
 
 
     // Returns early if the view already exists, so repeated calls are harmless. It requires
-    // mContext to be an Activity. Failures are only printed, so callers see no error.
+    // mContext to be an Activity. Failures are only printed and leave containerView null.
     private void inflateView() {
         try {
             if (containerView != null) {
@@ -107,7 +107,7 @@ public class GuessYouLikeModule extends AbsModule implements IAppConfigListener 
                     @Override
                     public void run() {
                         // containerView is null when create was never called or after destroy.
-                        if (containerView != null) {
+                        if (containerView != null && shown) {
                             containerView.setVisibility(View.VISIBLE);
                         }
 
@@ -126,7 +126,9 @@ public class GuessYouLikeModule extends AbsModule implements IAppConfigListener 
     // A new adapter is built on every load instead of notifying the old one.
     private void setupAdapter() {
         adapter = new GuessYouLikeAdapter(mContext, games);
-        listView.setAdapter(adapter);
+        if (listView != null) {
+            listView.setAdapter(adapter);
+        }
     }
 
     public class GuessYouLikeAdapter extends BaseAdapter {
@@ -200,12 +202,13 @@ public class GuessYouLikeModule extends AbsModule implements IAppConfigListener 
         }
     }
 
-    // Builds the view only when show was requested and the feature is enabled. No games are loaded
-    // here.
+    // Builds the view only when show was requested and the feature is enabled, then loads the
+    // games.
     @Override
     public void onAppConfigUpdated() {
         if (shown && _appConfig.isGuessYouLikeEnabled()) {
             inflateView();
+            loadGames();
         }
     }
 
@@ -214,7 +217,7 @@ public class GuessYouLikeModule extends AbsModule implements IAppConfigListener 
         try {
             inflateView();
 
-            callback.onResult(packageResultData(action, 0, null));
+            callback.onResult(packageResultData(action, containerView != null ? 0 : 1, null));
         } catch (Throwable throwable) {
             callback.onResult(packageResultData(action, 1, null));
         }
@@ -246,13 +249,17 @@ public class GuessYouLikeModule extends AbsModule implements IAppConfigListener 
         callback.onResult(packageResultData(action, 0, null));
     }
 
-    // Must follow a successful create, because containerView and its parent must exist. Dropping
-    // the view lets the next create inflate a fresh one.
+    // Removes the view only when one exists. Dropping the view lets the next create inflate a
+    // fresh one.
     public void destroy(String action, String params, IApiCallback callback) {
 
-        ViewGroup parent = (ViewGroup) containerView.getParent();
-        parent.removeView(containerView);
-        containerView = null;
+        if (containerView != null) {
+            ViewGroup parent = (ViewGroup) containerView.getParent();
+            if (parent != null) {
+                parent.removeView(containerView);
+            }
+            containerView = null;
+        }
         shown = false;
 
         callback.onResult(packageResultData(action, 0, null));
