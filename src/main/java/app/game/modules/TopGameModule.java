@@ -23,8 +23,8 @@ import org.json.JSONObject;
 @LetoApi(names = {"createTopGame", "TopGame_show", "TopGame_hide", "TopGame_destroy"})
 public class TopGameModule extends AbsModule {
 
-    // Keyed by buttonId from the script. A repeated buttonId overwrites the stored entry without
-    // removing the earlier view.
+    // Keyed by buttonId from the script. A repeated buttonId replaces the stored entry and
+    // removes the earlier view.
     private Map<Integer, TopGame> topGames = new HashMap<>();
 
     public TopGameModule(Context context) {
@@ -37,6 +37,11 @@ public class TopGameModule extends AbsModule {
             JSONObject jsonObject = new JSONObject(params);
             // buttonId defaults to 0 when absent, so calls that omit it all share one entry.
             int buttonId = jsonObject.optInt("buttonId");
+
+            TopGame previous = topGames.get(buttonId);
+            if (previous != null && previous.getParent() != null) {
+                ((ViewGroup) previous.getParent()).removeView(previous);
+            }
 
             LinearLayout horizontalScrollView = UIUtil.createOrUpdateTopGame((Activity) mContext, _appConfig, jsonObject, null);
             ((Map) topGames).put(buttonId, horizontalScrollView);
