@@ -42,11 +42,13 @@ public class GdtRewardVideoLoader extends AdTransitionDialogHelper {
 
     /*启动计时器*/
     private void startTimer() {
-        // If a live timer exists it is only disposed and no new countdown starts; a timer is
-        // created only when none is running.
+        // A live timer is disposed first; a new countdown then starts from a reset state.
         if (timerSubscriber != null && !timerSubscriber.isDisposed()) {
             timerSubscriber.dispose();
-        } else {
+        }
+        rewarded = false;
+        countDown = 5;
+        {
             timerSubscriber = new DisposableSubscriber<Long>() {
                 @Override
                 public void onNext(Long aLong) {
@@ -55,10 +57,9 @@ public class GdtRewardVideoLoader extends AdTransitionDialogHelper {
                         Log.d(TAG2, "coutDownTime: " + countDown);
                     } else {
                         Log.d(TAG2, "倒计时结束: ");
-                        rewarded = true;
-
                         //dispose timer
                         disposeTimer();
+                        rewarded = true;
 
                         // The ad reference is cleared before onBackup, so a late onADLoad reaches
                         // showAD with null and only logs.
