@@ -16,7 +16,7 @@ import app.image.progress.ProgressListener;
  */
 public class ImageLoaderProxy implements ImageLoader {
 
-    private static ImageLoaderProxy instance;
+    private static volatile ImageLoaderProxy instance;
     private ImageLoader delegate;
 
     private ImageLoaderProxy() {
