@@ -99,6 +99,8 @@ public class RedPackDialog extends BaseDialog implements ApiContainer.IApiResult
     private boolean videoShown = false;
 
     private int retryCount = 2;
+    private boolean coinLimitShown = false;
+    private ObjectAnimator handAnimator;
     private AnimationDrawable openAnimDrawable;
     private String loadingText;
     private String addCoinFailedText;
@@ -267,6 +269,7 @@ public class RedPackDialog extends BaseDialog implements ApiContainer.IApiResult
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.start();
+        handAnimator = animator;
         setContentView(contentView);
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
@@ -298,6 +301,7 @@ public class RedPackDialog extends BaseDialog implements ApiContainer.IApiResult
                     // message makes coinCheckTask close without a toast, since the limit dialog
                     // already informed the user.
                     RedPackDialog.this.dismissLoading();
+                    coinLimitShown = true;
                     MGCDialogUtil.showCoinLimit(context, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -433,7 +437,9 @@ public class RedPackDialog extends BaseDialog implements ApiContainer.IApiResult
             } else {
                 // With a first check one second after the video and two retries, the dialog waits
                 // about three seconds for a result before giving up.
-                if (retryCount > 0) {
+                if (coinLimitShown) {
+                    MainHandler.getInstance().postDelayed(coinCheckTask, 1000);
+                } else if (retryCount > 0) {
                     retryCount--;
                     MainHandler.getInstance().postDelayed(coinCheckTask, 1000);
                 } else {
@@ -626,6 +632,9 @@ public class RedPackDialog extends BaseDialog implements ApiContainer.IApiResult
         // Releases the feed ad and the ApiContainer. apiContainer is null after this, so it must
         // not be used once the dialog is detached.
         super.onDetachedFromWindow();
+        if (handAnimator != null) {
+            handAnimator.cancel();
+        }
         if (feedAd != null && apiContainer != null) {
             apiContainer.destroyFeedAd(this, feedAd.getAdId());
             feedAd.destroy();
