@@ -10,6 +10,7 @@ import app.util.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +34,7 @@ public class Uploader {
     private String host; // host name of the server address
     private final Object lock = new Object();
 
-    private static Uploader instance;
+    private static volatile Uploader instance;
     public ThreadPoolExecutor executor;
 
     private Uploader() {
@@ -72,6 +73,13 @@ public class Uploader {
     }
 
     public final void uploadDirectory(final File file, final CompletionCallback callback) {
+        if (executor == null) {
+            AppLogger.error("请设置服务器地址");
+            if (callback != null) {
+                callback.onComplete();
+            }
+            return;
+        }
         executor.execute(new Runnable() {
             @Override
             public final void run() {
@@ -110,11 +118,12 @@ public class Uploader {
             int totalSize = 0;
             for (int index = 0; index < length; index++) {
                 File cacheFile = files[index];
-                // The count includes skipped, expired and empty files, and the file that stopped
-                // the batch.
+                // The count includes skipped, expired and empty files, but not the file that
+                // stopped the batch.
                 count++;
                 if (budget <= 0) {
                     AppLogger.debug("数据已经达到64K，不再追加");
+                    count--;
                     break;
                 } else if (!cacheFile.isFile()) {
                     AppLogger.debug("!ich.isFile()");
@@ -140,6 +149,7 @@ public class Uploader {
                         int size = bytes.length;
                         if (size > budget) {
                             AppLogger.debug("数据已经达到64K，不再追加");
+                            count--;
                             break;
                         }
                         budget -= size;
@@ -236,8 +246,9 @@ public class Uploader {
         if (data == null) {
             return false;
         }
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setConnectTimeout(60000);
             httpURLConnection.setReadTimeout(60000);
             httpURLConnection.setRequestMethod("POST");
@@ -278,6 +289,10 @@ public class Uploader {
             }
         } catch (Exception e) {
             AppLogger.logException(e);
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         // The callback runs on the calling thread after the connection is closed.
         if (callback != null) {
@@ -304,6 +319,13 @@ public class Uploader {
 
     // 响应格式：1 字节长度，随后是 UTF-8 编码的结果
     public final void sendOverSocket(final byte[] data, final ResultCallback callback) {
+        if (this.executor == null) {
+            AppLogger.error("请设置服务器地址");
+            if (callback != null) {
+                callback.onFailure(data);
+            }
+            return;
+        }
         this.executor.execute(new Runnable() {
             @Override
             public final void run() {
@@ -322,7 +344,7 @@ public class Uploader {
                     inputStream.read(lengthBytes);
                     // The length byte is read as unsigned, so the body is 0 to 255 bytes.
                     byte[] body = new byte[lengthBytes[0] & 0xFF];
-                    inputStream.read(body);
+                    new DataInputStream(inputStream).readFully(body);
                     String response = new String(body, Charset.forName("UTF-8"));
                     AppLogger.debug("result： ".concat(String.valueOf(response)));
                     ServerResponse result = ServerResponse.parse(response);

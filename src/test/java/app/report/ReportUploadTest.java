@@ -142,6 +142,22 @@ public class ReportUploadTest {
         assertTrue(left[0].endsWith(".f") && left[1].endsWith(".f"));
     }
 
+    /** The file that no longer fits in a batch goes in the next one, even when it is the last file. */
+    @Test
+    public void lastFileOverTheBudgetGoesInTheNextBatch() throws Exception {
+        byte[] data = new byte[30000];
+        for (String name : new String[] {"a", "b", "c"}) {
+            Arrays.fill(data, (byte) name.charAt(0));
+            write(new File(dir, name), data);
+        }
+
+        upload(dir);
+
+        assertEquals(60000, batches.poll(1, TimeUnit.SECONDS).length);
+        assertEquals(30000, batches.poll(1, TimeUnit.SECONDS).length);
+        assertEquals(0, dir.list().length);
+    }
+
     /** Files of an "encrypt" directory go one by one over the socket; only accepted ones are deleted. */
     @Test
     public void encryptedFilesGoOverTheSocket() throws Exception {
