@@ -353,7 +353,8 @@ public class CoinDialog extends BaseDialog implements ApiContainer.IApiResultLis
                 @Override
                 public void notifyMintageResult(MintageResult result) {
                     if (result.getErrCode() == 0) {
-                        showRewardView(result.getCoin());
+                        CoinDialog.this.coinAmount = result.getCoin();
+                        showRewardView(CoinDialog.this.coinAmount);
                     } else {
                         dismissWithMessage(addCoinFailedText);
                     }
