@@ -26,10 +26,10 @@ public class RoundedCornersCenterCropTransformation extends BitmapTransformation
     }
 
     /**
-     * Writes nothing to the digest, so the radius plays no part in the disk cache key.
+     * Writes the class name and radius to the digest, so both are part of the disk cache key.
      */
     @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(getId().getBytes(CHARSET));
     }
 
     @Override public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
