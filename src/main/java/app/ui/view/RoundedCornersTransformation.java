@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -26,10 +27,10 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     /**
-     * Writes nothing to the digest, so the radius plays no part in the disk cache key.
+     * Writes the id, including the radius, to the digest so it is part of the disk cache key.
      */
     @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(getId().getBytes(Key.CHARSET));
     }
 
     @Override public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
