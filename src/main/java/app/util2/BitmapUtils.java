@@ -35,17 +35,17 @@ public class BitmapUtils {
         Bitmap bitmap = Bitmap.createBitmap(b1.getWidth(), b1.getHeight(), b2.getConfig());
         //创建并初始化画布
         Canvas canvas = new Canvas(bitmap);
-        Matrix matrix = new Matrix();//绘制第一个bitmap时使用的缩放矩阵
-        // Both factors use int division, so a 1080-wide view over a 500-wide background scales by
-        // 2.
-        matrix.setScale(width/b2.getWidth(), height/b2.getHeight());//缩放比例为视图宽高与背景bitmap宽高的整数商
+        Matrix matrix = new Matrix();//绘制第二个bitmap时使用的缩放矩阵
+        // Both factors use float division, so a 1080-wide view over a 500-wide background scales by
+        // 2.16.
+        matrix.setScale((float) width/b2.getWidth(), (float) height/b2.getHeight());//缩放比例为视图宽高与背景bitmap宽高的比值
         Paint paint = new Paint(); //创建并初始化画笔（之后的绘制没有使用它）
         paint.setAlpha(150);
         // The background is drawn first so the view drawn last stays on top.
-        canvas.drawBitmap(b2,0, 0,null);//将第二个bitmap绘制到画布上面，bitmap的左边和上边就对应画布的左边和上边
-        canvas.drawBitmap(b1,matrix, null); //再按矩阵将第一个bitmap绘制到画布上面
-        //给view设置位置并把view绘制到画布上，得到包含view内容的bitmap。
-        view.layout(0, 0, width, height);
+        canvas.drawBitmap(b1,0, 0,null);//将第一个bitmap绘制到画布上面，bitmap的左边和上边就对应画布的左边和上边
+        canvas.drawBitmap(b2,matrix, null); //再按矩阵将第二个bitmap绘制到画布上面
+        //保持view的位置并把view绘制到画布上，得到包含view内容的bitmap。
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         view.draw(canvas);
         return bitmap;
     }
