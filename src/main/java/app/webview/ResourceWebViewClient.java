@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.webkit.WebResourceRequest;
+import android.webkit.MimeTypeMap;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,6 +16,7 @@ import com.mgc.leto.game.base.trace.LetoTrace;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.util.Locale;
 
 /**
  * Serves WebView requests from local files that AppConfig resolves for each URL, falling back to
@@ -37,12 +39,20 @@ public class ResourceWebViewClient extends WebViewClient {
         // default handling.
         if (file != null && file.exists() && file.isFile()) {
             try {
-                return new WebResourceResponse("image/*", "UTF-8", new FileInputStream(file));
+                return new WebResourceResponse(mimeTypeOf(file), "UTF-8", new FileInputStream(file));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
         return null;
+    }
+
+    private static String mimeTypeOf(File file) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        String type = dot < 0 ? null : MimeTypeMap.getSingleton()
+                .getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(Locale.ROOT));
+        return type != null ? type : "image/*";
     }
 
     @Override
