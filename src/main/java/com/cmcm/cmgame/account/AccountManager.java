@@ -184,7 +184,7 @@ public class AccountManager {
      * Also drops the cached cmcp value and sets its expiry to -1.
      */
     public void clearLoginCache() {
-        userInfo = null;
+        setUserInfo(null);
         PreferencesUtils.putString("key_biz_token_cache", "");
         PreferencesUtils.putLong("key_user_id_cache", 0);
         PreferencesUtils.putString("key_restore_payload_cache", "");
@@ -213,14 +213,14 @@ public class AccountManager {
             @Override
             public void onSuccess(String response) {
                 LoginInfoBean loginInfoBean = new Gson().fromJson(response, LoginInfoBean.class);
-                CommonRes resCommon = loginInfoBean.getRespCommon();
+                CommonRes resCommon = loginInfoBean != null ? loginInfoBean.getRespCommon() : null;
                 if (resCommon != null) {
                     int ret = resCommon.getRet();
                     if (ret == 0) {
                         LogFacade.info("gamesdk_Request", "AuthLogin成功");
-                        // A success code with an empty token is treated as failure, and nothing is
-                        // stored.
-                        if (loginInfoBean.getUserInfo().getToken().isEmpty()) {
+                        // A success code with a missing user or an empty token is treated as
+                        // failure, and nothing is stored.
+                        if (loginInfoBean.getUserInfo() == null || TextUtils.isEmpty(loginInfoBean.getUserInfo().getToken())) {
                             downloadResultCallback.onResult(Boolean.FALSE, "AuthLogin: Empty Token");
                             LogFacade.info("gamesdk_Request", "performAuthLogin，token为空");
                             new RequestErrorReporter().report(
@@ -283,7 +283,7 @@ public class AccountManager {
             @Override
             public void onSuccess(String response) {
                 LoginInfoBean loginInfoBean = new Gson().fromJson(response, LoginInfoBean.class);
-                CommonRes resCommon = loginInfoBean.getRespCommon();
+                CommonRes resCommon = loginInfoBean != null ? loginInfoBean.getRespCommon() : null;
                 if (resCommon != null) {
                     int ret = resCommon.getRet();
                     if (ret == 0) {
@@ -398,7 +398,7 @@ public class AccountManager {
         // and is only reported.
         synchronized (userInfoLock) {
             UserInfoBean userInfoBean = loginInfo.getUserInfo();
-            if (userInfoBean != null && !userInfoBean.getToken().isEmpty()) {
+            if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getToken())) {
                 LogFacade.info("gamesdk_Request", "updateLoginInfo loginInfo: " + userInfoBean.getRestorePayLoad());
                 setUserInfo(userInfoBean);
                 PreferencesUtils.putString("key_biz_token_cache", userInfoBean.getToken());

@@ -84,6 +84,23 @@ public class AccountTest {
         assertEquals(1, server.count("/xyx_sdk/user/tourist_login"));
     }
 
+    /** A guest login answered with an empty body fails, and the next login still goes out. */
+    @Test
+    public void emptyGuestLoginAnswerLetsTheNextLoginRun() throws Exception {
+        server.answer("/xyx_sdk/user/tourist_login", "");
+        CountDownLatch failed = new CountDownLatch(1);
+        AccountManager.getInstance().login((success, error) -> failed.countDown());
+        assertTrue(failed.await(5, TimeUnit.SECONDS));
+
+        server.answer("/xyx_sdk/user/tourist_login",
+                "{\"resp_common\":{\"ret\":0},\"user_info\":{\"uid\":7,\"token\":\"tk1\"}}");
+        Thread second = new Thread(() -> AccountManager.getInstance().login((success, error) -> { }));
+        second.setDaemon(true);
+        second.start();
+        waitFor(() -> AccountManager.getInstance().isLoggedIn());
+        assertEquals(2, server.count("/xyx_sdk/user/tourist_login"));
+    }
+
     /** A new restore payload logs in through auth login; an answer without a token is refused and reported. */
     @Test
     public void restorePayloadUsesAuthLoginAndRefusesEmptyToken() throws Exception {
