@@ -257,7 +257,7 @@ public class GameDataRequest {
     }
 
     public static void loadGameData() {
-        fetchGameInfo(gameDataLatch);
+        fetchGameInfo(new CountDownLatch(1));
     }
 
     public static CountDownLatch getGameDataLatch() {
@@ -273,7 +273,7 @@ public class GameDataRequest {
     }
 
     public static void loadClassifyData() {
-        fetchClassifyData(gameDataLatch);
+        fetchClassifyData(new CountDownLatch(1));
     }
 
     /**
