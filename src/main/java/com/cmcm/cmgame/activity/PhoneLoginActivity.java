@@ -96,7 +96,7 @@ public class PhoneLoginActivity extends Activity {
                 MainThreadRunner.post(() -> {
                     if (!ok) {
                         Toast.makeText(PhoneLoginActivity.this, msg, Toast.LENGTH_SHORT).show();
-                    } else if (onLoggedIn != null) {
+                    } else if (onLoggedIn != null && info.getUserInfo() != null) {
                         onLoggedIn.run();
                     }
                 });
