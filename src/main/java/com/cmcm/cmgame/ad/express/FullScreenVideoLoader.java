@@ -189,8 +189,9 @@ public class FullScreenVideoLoader {
 		this.supplement = supplement;
 		if (fullScreenVideoAd != null && activity != null) {
 			fullScreenVideoAd.showFullScreenVideoAd(activity);
-			// Cleared after showing so that canLoad allows the next load.
+			// Cleared after showing so that canLoad allows the next load and the shown ad is not reused.
 			hasAd = false;
+			fullScreenVideoAd = null;
 			
 			return true;
 		}
