@@ -67,8 +67,8 @@ public class GameAdController {
     private void initAd(Activity activity, GameInfo gameInfo,
                         ViewGroup bannerContainer, ViewGroup interactionContainer) {
         this.activity = activity;
-        this.gameName = gameInfo.getName();
-        this.gameId = gameInfo.getGameId();
+        this.gameName = gameInfo != null ? gameInfo.getName() : null;
+        this.gameId = gameInfo != null ? gameInfo.getGameId() : null;
         readAdIds(gameInfo);
         this.bannerContainer = bannerContainer;
         this.interactionContainer = interactionContainer;
