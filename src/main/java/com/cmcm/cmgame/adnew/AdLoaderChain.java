@@ -46,6 +46,10 @@ public class AdLoaderChain {
      */
     public void load() {
         List<AdConfig> configs = AdConfigRegistry.getInstance().getConfigs(placementId);
+        if (firstLoader != null) {
+            firstLoader.destroy();
+            firstLoader = null;
+        }
         buildChain(configs);
         loadFirst();
     }
