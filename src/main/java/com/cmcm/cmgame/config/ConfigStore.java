@@ -24,7 +24,7 @@ public class ConfigStore {
     private static ConfigStore instance;
 
     // 配置数据，按func_type和section分组
-    private ConcurrentHashMap<Integer, ConcurrentHashMap<String, List<ConfigInfo>>> configMap =
+    private volatile ConcurrentHashMap<Integer, ConcurrentHashMap<String, List<ConfigInfo>>> configMap =
             new ConcurrentHashMap<>();
 
     public static ConfigStore getInstance() {
@@ -101,11 +101,11 @@ public class ConfigStore {
         }
 
         // 解析前先备份原有数据，为防解析过程中出错
-        ConcurrentHashMap<Integer, ConcurrentHashMap<String, List<ConfigInfo>>> tmpMap =
-                new ConcurrentHashMap<>(configMap);
-        // tmpMap copies only the outer map, and the cleared map is refilled with new inner maps.
-        // The old inner maps stay intact in the backup.
-        configMap.clear();
+        ConcurrentHashMap<Integer, ConcurrentHashMap<String, List<ConfigInfo>>> tmpMap = configMap;
+        // tmpMap keeps the current map; the payload is parsed into newMap, which replaces
+        // configMap only once it is complete.
+        ConcurrentHashMap<Integer, ConcurrentHashMap<String, List<ConfigInfo>>> newMap =
+                new ConcurrentHashMap<>();
 
         int configCount = 0;
         try {
@@ -128,7 +128,7 @@ public class ConfigStore {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
                 //以func_type为key，ConcurrentHashMap<String, List<ConfigInfo>>为value
-                ConcurrentHashMap<String, List<ConfigInfo>> sectionMap = configMap.get(jsonObj.optInt("func_type"));
+                ConcurrentHashMap<String, List<ConfigInfo>> sectionMap = newMap.get(jsonObj.optInt("func_type"));
                 if (sectionMap == null) {
                     sectionMap = new ConcurrentHashMap<>(1);
                 }
@@ -147,13 +147,13 @@ public class ConfigStore {
                 configList.add(configInfo);
                 GameLog.info(configInfo.getSection());
                 sectionMap.put(section, configList);
-                configMap.put(jsonObj.optInt("func_type"), sectionMap);
+                newMap.put(jsonObj.optInt("func_type"), sectionMap);
                 configCount++;
             }
 
             // 对每个列表元素按priority升序排序
-            for (Integer funType : ((AbstractMap<Integer, ConcurrentHashMap<String, List<ConfigInfo>>>) configMap).keySet()) {
-                ConcurrentHashMap<String, List<ConfigInfo>> sectionMap = configMap.get(funType);
+            for (Integer funType : ((AbstractMap<Integer, ConcurrentHashMap<String, List<ConfigInfo>>>) newMap).keySet()) {
+                ConcurrentHashMap<String, List<ConfigInfo>> sectionMap = newMap.get(funType);
                 if (sectionMap == null) {
                     continue;
                 }
@@ -165,8 +165,10 @@ public class ConfigStore {
                     Collections.sort(configList);
                     sectionMap.put(key, configList);
                 }
-                configMap.put(funType, sectionMap);
+                newMap.put(funType, sectionMap);
             }
+
+            configMap = newMap;
 
             // 用新解析出来的配置刷新json缓存
             ConfigUtil.refresh();
