@@ -109,7 +109,7 @@ public class ConfigUtil {
     /**
      * 重新加载已缓存的json配置，并移除配置中已不存在的缓存项
      */
-    public static void refresh() {
+    public synchronized static void refresh() {
         // Stale keys are collected during the loop and removed afterwards, because removing
         // entries while iterating keySet would throw ConcurrentModificationException.
         staleKeys.clear();
