@@ -23,7 +23,7 @@ public class ShortcutHandler {
     private long lastNotifyTime;
 
     // 是否已提示过
-    private boolean shown;
+    private volatile boolean shown;
 
     // 待处理的快捷方式
     private ShortcutGameInfo pendingShortcut;
@@ -109,7 +109,9 @@ public class ShortcutHandler {
             @Override
             public void run() {
                 PromptInfo promptInfo = loadShortcutFromDb();
-                shown = promptInfo != null;
+                if (promptInfo != null) {
+                    shown = true;
+                }
             }
         });
     }
