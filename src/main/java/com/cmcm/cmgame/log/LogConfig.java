@@ -8,6 +8,7 @@ import com.cmcm.cmgame.log.OpLog.LogFilter.LogLevel;
 
 import java.io.File;
 import java.io.FileReader;
+import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -44,7 +45,7 @@ public class LogConfig implements LogFilter {
                 try {
                     // Matching ignores case, so "warn" gives WARN. An unknown name is printed and
                     // skipped.
-                    logLevel = LogLevel.valueOf(level.toUpperCase());
+                    logLevel = LogLevel.valueOf(level.toUpperCase(Locale.ROOT));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -139,6 +140,7 @@ public class LogConfig implements LogFilter {
             OpLog.storageMounted = false;
         }
         if (logConfigFile != null && logConfigFile.exists()) {
+            FileReader fileReader = null;
             try {
                 SAXParserFactory factory = SAXParserFactory.newInstance();
                 SAXParser parser = factory.newSAXParser();
@@ -152,10 +154,18 @@ public class LogConfig implements LogFilter {
                     // parser keeps its defaults where these features are unsupported
                 }
                 reader.setContentHandler(new SettingsHandler());
-                reader.parse(new InputSource(new FileReader(logConfigFile)));
+                fileReader = new FileReader(logConfigFile);
+                reader.parse(new InputSource(fileReader));
             } catch (Exception e) {
                 OpLog.configAvailable = false;
                 e.printStackTrace();
+            } finally {
+                if (fileReader != null) {
+                    try {
+                        fileReader.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         } else {
             OpLog.configAvailable = false;
