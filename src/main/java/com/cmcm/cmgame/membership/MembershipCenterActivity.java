@@ -13,10 +13,13 @@ import com.cmcm.cmgame.utils.AppContext;
  */
 public class MembershipCenterActivity extends Activity {
 
+    private WebView mWebView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
+        mWebView = webView;
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
@@ -32,5 +35,15 @@ public class MembershipCenterActivity extends Activity {
     protected void onResume() {
         super.onResume();
         MemberManager.refreshVipState();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroy();
     }
 }

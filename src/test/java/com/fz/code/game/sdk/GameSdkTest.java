@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +35,7 @@ import com.cmcm.cmgame.gameshortcut.manager.ShortcutRepository;
 import com.cmcm.cmgame.log.LogConfig;
 import com.cmcm.cmgame.log.LogFacade;
 import com.cmcm.cmgame.log.OpLog;
+import com.cmcm.cmgame.membership.MembershipCenterActivity;
 import com.cmcm.cmgame.route.UriRouter;
 import com.cmcm.cmgame.utils.ConfigCache;
 import com.cmcm.cmgame.view.CmGameRecentPlayView;
@@ -161,6 +164,15 @@ public class GameSdkTest {
         ShortcutRepository.getInstance().insertShortcut("g1");
         assertEquals(1, ShortcutRepository.getInstance().queryShortcut("g1").getCount());
         assertNull(ShortcutRepository.getInstance().queryShortcut("g2"));
+    }
+
+    /** The membership center's page is released when the screen closes. */
+    @Test
+    public void membershipCenterReleasesItsPageOnClose() {
+        ActivityController<MembershipCenterActivity> center = Robolectric.buildActivity(MembershipCenterActivity.class).setup();
+        WebView page = (WebView) ((ViewGroup) center.get().findViewById(android.R.id.content)).getChildAt(0);
+        center.pause().stop().destroy();
+        assertTrue(shadowOf(page).wasDestroyCalled());
     }
 
     /** The recent-play row hides while nothing was played, then fills one row of 5 cells. */
