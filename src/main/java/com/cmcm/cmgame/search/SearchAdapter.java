@@ -81,8 +81,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int pos = holder.getAdapterPosition();
         // Name of the nearest title row at or above this position; "" when there is none.
         String title = findTitleFor(pos);
-        // With no title row above, the reported position is one less, e.g. 0 becomes -1.
-        if (TextUtils.isEmpty(title)) {
+        // Under a title row, the reported position is one less, skipping the title itself.
+        if (!TextUtils.isEmpty(title)) {
           pos--;
         }
         // A null query reports as favorite_page, otherwise as search_page.
