@@ -72,9 +72,9 @@ public class FirstPacketUtil {
         DownloadManager.getInstance().download(this.firstZipUrl, dataDir, firstZipName, new DownloadManager.DownloadCallback() {
             @Override
             public void onSuccess(File file) {
-                // Clears the whole first directory before unzipping, including files fetched by
+                // Clears this game's directory before unzipping, keeping files fetched by
                 // downloadCmplayJs.
-                FileUtils.deleteDir(firstDir);
+                FileUtils.deleteDir(firstDir + "/" + gameId);
                 try {
                     ZipUtils.unzip(file.getAbsolutePath(), firstDir);
                     interceptEnabled = true;
