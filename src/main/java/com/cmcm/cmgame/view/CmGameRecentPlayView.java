@@ -216,10 +216,12 @@ public class CmGameRecentPlayView extends RelativeLayout {
                             R.drawable.cmgame_sdk_game_default :
                             R.drawable.cmgame_sdk_game_default_2);
 
-            // The text is only set when a name exists, so nameless entries such as padding
-            // placeholders leave it as it was.
+            // The name is shown when it exists; nameless entries such as padding placeholders
+            // get an empty label.
             if (!TextUtils.isEmpty(gameInfo.getName())) {
                 holder.nameView.setText(gameInfo.getName());
+            } else {
+                holder.nameView.setText("");
             }
             holder.rootView.setOnClickListener(new OnClickListener() {
                 @Override
