@@ -52,7 +52,7 @@ public class CmGameRoundImageView extends ImageView {
     private boolean pendingInit;
 
     public CmGameRoundImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CmGameRoundImageView(Context context, AttributeSet attrs) {
@@ -75,8 +75,8 @@ public class CmGameRoundImageView extends ImageView {
     }
 
     /**
-     * Returns null for a null drawable or when memory runs out, and updateShader then does
-     * nothing. A ColorDrawable becomes a 1x1 bitmap, which the CLAMP shader spreads over the whole
+     * Returns null for a null drawable, a drawable without intrinsic size, or when memory runs out,
+     * and updateShader then does nothing. A ColorDrawable becomes a 1x1 bitmap, which the CLAMP shader spreads over the whole
      * circle.
      */
     private Bitmap toBitmap(Drawable drawable) {
@@ -98,7 +98,7 @@ public class CmGameRoundImageView extends ImageView {
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
-        } catch (OutOfMemoryError e) {
+        } catch (OutOfMemoryError | IllegalArgumentException e) {
             return null;
         }
         return bitmap;
@@ -150,7 +150,9 @@ public class CmGameRoundImageView extends ImageView {
         }
         // The image circle is drawn first and the border stroke on top of it.
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, imageRadius, imagePaint);
-        canvas.drawCircle(getWidth() / 2, getHeight() / 2, borderRadius, borderPaint);
+        if (borderWidth > 0) {
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, borderRadius, borderPaint);
+        }
     }
 
     @Override
