@@ -22,6 +22,8 @@ public class CountDownButton extends Button {
 
     private Timer timer;
 
+    private boolean resumeOnAttach;
+
     public CountDownButton(Context context) {
         super(context);
     }
@@ -77,6 +79,31 @@ public class CountDownButton extends Button {
                 tick();
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach && !isClickable() && timer == null) {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    tick();
+                }
+            }, 1000, 1000);
+        }
+        resumeOnAttach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null && !isClickable()) {
+            timer.cancel();
+            timer = null;
+            resumeOnAttach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void stopCountDown() {
