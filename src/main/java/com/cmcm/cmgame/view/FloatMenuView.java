@@ -140,6 +140,7 @@ public class FloatMenuView extends FrameLayout {
     private void initView() {
         //inflate
         LayoutInflater.from(getContext()).inflate(R.layout.cmgame_sdk_float_menu, this, true);
+        menuView = findViewById(R.id.menu_view);
 
         //param
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -158,7 +159,7 @@ public class FloatMenuView extends FrameLayout {
             @Override
             public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
                 int minLeft = getPaddingLeft();
-                int maxLeft = getWidth() - menuView.getWidth() - getRightPaddingOffset();
+                int maxLeft = getWidth() - menuView.getWidth() - getPaddingRight();
                 return Math.min(Math.max(left, minLeft), maxLeft);
             }
 
