@@ -53,8 +53,8 @@ public class RoundImageView extends androidx.appcompat.widget.AppCompatImageView
     }
 
     /**
-     * This runs only from the constructor, so padding reflects the stroke width read from
-     * attributes.
+     * Runs from the constructor with the stroke width read from attributes; setStokeWidth adds
+     * the change of width later.
      */
     private void applyStrokePadding() {
         setPadding(getPaddingLeft() + strokeWidth, getPaddingTop()
@@ -104,7 +104,12 @@ public class RoundImageView extends androidx.appcompat.widget.AppCompatImageView
     }
 
     public void setStokeWidth(int width) {
+        int delta = width - strokeWidth;
         strokeWidth = width;
+        strokePaint.setStrokeWidth(width);
+        setPadding(getPaddingLeft() + delta, getPaddingTop() + delta,
+                getPaddingRight() + delta, getPaddingBottom() + delta);
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 }
