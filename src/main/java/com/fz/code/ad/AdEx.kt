@@ -131,9 +131,10 @@ fun String.toAdConfig(ad_scene: String = "no scene description", block: (AdConfi
                     block(null)
                 }
             } else {
-                // Null reaches the block from the background coroutine, not on the main thread, so
-                // callers cannot assume Main for this case.
-                block(null)
+                // Null is handed to the block on the main thread, like the other results.
+                launch(Dispatchers.Main) {
+                    block(null)
+                }
             }
         }
     }
