@@ -109,6 +109,7 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
                 }
 
                 override fun onADError(p0: AdError?) {
+                    onAdFailed?.invoke()
                     this@NativeAdWrapper.logErrorQQ(p0)
                 }
 
