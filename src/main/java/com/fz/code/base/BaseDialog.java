@@ -2,6 +2,7 @@ package com.fz.code.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -50,6 +51,12 @@ public abstract class BaseDialog extends DialogFragment {
   public void dismiss() {
     super.dismiss();
     // Any dismiss clears the flag, even while another BaseDialog is still open.
+    FzApplication.getInstance().setShowDialog(false);
+  }
+
+  @Override
+  public void onDismiss(@NonNull DialogInterface dialog) {
+    super.onDismiss(dialog);
     FzApplication.getInstance().setShowDialog(false);
   }
 
