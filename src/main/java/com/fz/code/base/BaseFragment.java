@@ -50,6 +50,7 @@ public abstract class BaseFragment extends Fragment {
   private void unregisterReceivers() {
     if (loginReceiver != null) {
       LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loginReceiver);
+      loginReceiver = null;
     }
   }
 
@@ -108,7 +109,9 @@ public abstract class BaseFragment extends Fragment {
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
      @Nullable Bundle savedInstanceState) {
-    registerReceivers();
+    if (loginReceiver == null) {
+      registerReceivers();
+    }
     return inflater.inflate(getLayoutId(), container, false);
   }
 
@@ -126,9 +129,9 @@ public abstract class BaseFragment extends Fragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Once disposed, the composite disposes later additions immediately, including those added
+    // Clearing disposes the current subscriptions but keeps the composite usable for those added
     // after the view is recreated.
-    disposables.dispose();
+    disposables.clear();
   }
 
   @Override
