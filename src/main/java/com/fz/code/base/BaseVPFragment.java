@@ -167,7 +167,8 @@ public abstract class BaseVPFragment extends Fragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    disposables.dispose();
+    disposables.clear();
+    unregisterReceivers();
     // Resetting both flags makes a recreated view load again once visible.
     isLazyLoaded = false;
     isPrepared = false;
