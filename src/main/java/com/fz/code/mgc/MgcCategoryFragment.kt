@@ -73,9 +73,9 @@ class MgcCategoryFragment : BaseFragment() {
             if (resp != null) {
                 // Clearing first makes a reload replace the rows instead of appending them.
                 adapter.data.clear()
-                // Only the first gameCenterData entry feeds the list, and this indexing sits
-                // outside the try above, so an empty list throws here.
-                resp.data.gameCenterData[0].categoryList.run {
+                // Only the first gameCenterData entry feeds the list; an empty list
+                // leaves the rows empty.
+                resp.data.gameCenterData.firstOrNull()?.categoryList?.run {
                     adapter.data.addAll(this)
                 }
                 adapter.notifyDataSetChanged()
