@@ -3,6 +3,7 @@ package app.util2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.fz.code.repo.interceptor.AddParamsInterceptor;
 
@@ -17,8 +18,10 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelperRulesTest {
@@ -29,6 +32,10 @@ public class HelperRulesTest {
     }
 
     private Request send(String url) throws Exception {
+        return send(new Request.Builder().url(url).build());
+    }
+
+    private Request send(Request request) throws Exception {
         final Request[] seen = new Request[1];
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new AddParamsInterceptor())
@@ -39,7 +46,7 @@ public class HelperRulesTest {
                             .body(ResponseBody.create(MediaType.parse("text/plain"), "")).build();
                 })
                 .build();
-        client.newCall(new Request.Builder().url(url).build()).execute().close();
+        client.newCall(request).execute().close();
         return seen[0];
     }
 
@@ -60,6 +67,19 @@ public class HelperRulesTest {
         assertNull(after.queryParameter("imei"));
         assertEquals("U-42", after.queryParameter("union_id"));
         assertEquals("13", after.queryParameter("coid"));
+    }
+
+    /** A JSON post keeps its own query and its nested fields; the common fields are added to both. */
+    @Test
+    public void jsonPostKeepsItsQueryAndNestedFields() throws Exception {
+        Request seen = send(new Request.Builder().url("http://127.0.0.1:1/report?page=2")
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"log\":{\"id\":5}}"))
+                .build());
+        assertEquals("2", seen.url().queryParameter("page"));
+        assertEquals("13", seen.url().queryParameter("coid"));
+        Buffer body = new Buffer();
+        seen.body().writeTo(body);
+        assertTrue(body.readUtf8().contains("\"log\":{\"id\":5}"));
     }
 
     /** The event catalogue EventTracker's debug toast reads is filled through EventsKt. */

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 
 import app.util2.AppContextHolder;
@@ -47,21 +49,23 @@ public class AddParamsInterceptor implements Interceptor {
                 Request.Builder requestBuilder = originRequest.newBuilder();
                 HttpUrl.Builder requestbBuilder = originRequest.url().newBuilder();
                 //增加一些公共信息
-                String url = originRequest.url().toString() + "?union_id=" + DeviceParamUtils.getDeviceUnionId()
-                        + "&coid=" + DeviceParamUtils.getCoid()
-                        + "&ncoid=" + DeviceParamUtils.getNcoid();
-                Log.d(TAG,"intercept url: " + originRequest.url().toString() + " newUrl: " + url);
                 addSpecailParam(originRequest.url().toString(),requestbBuilder);
+                HttpUrl url = requestbBuilder.build().newBuilder()
+                        .addQueryParameter("union_id", String.valueOf(DeviceParamUtils.getDeviceUnionId()))
+                        .addQueryParameter("coid", String.valueOf(DeviceParamUtils.getCoid()))
+                        .addQueryParameter("ncoid", String.valueOf(DeviceParamUtils.getNcoid()))
+                        .build();
+                Log.d(TAG,"intercept url: " + originRequest.url().toString() + " newUrl: " + url);
                 RequestBody requestBody = originRequest.body();
-                // Non-form POST bodies must declare a content type, because contentType() is
-                // dereferenced directly.
-                String mediaTypeStr = requestBody.contentType().toString();
+                // A body without a content type is handled as a non-JSON body.
+                MediaType contentType = requestBody.contentType();
+                String mediaTypeStr = contentType != null ? contentType.toString() : "";
                 Log.d(TAG,"mediaTypeStr: " + mediaTypeStr);
                 Request requesst = null;
                 // contains() also matches types with parameters, such as "application/json;
                 // charset=utf-8".
                 if (mediaTypeStr.contains("application/json")){
-                    HashMap<String, String> map = null;
+                    HashMap<String, Object> map = null;
                     try {
                         Buffer buffer = new Buffer();
                         requestBody.writeTo(buffer);
@@ -69,11 +73,11 @@ public class AddParamsInterceptor implements Interceptor {
                         buffer.close();
                         if (!TextUtils.isEmpty(value)){
                             Log.d(TAG,"请求参数-----: " + value);
-                            // Values are read as strings, so a body with nested objects fails to
-                            // parse. That exception is swallowed, and the body is rebuilt from the
-                            // common fields alone.
+                            // Values are read as JSON elements, so nested objects, arrays and
+                            // numbers are kept as sent. A body that still fails to parse is
+                            // rebuilt from the common fields alone.
                             map = new Gson().fromJson(value,
-                                    new TypeToken<HashMap<String, String>>() {
+                                    new TypeToken<HashMap<String, JsonElement>>() {
                                     }.getType());
                             if (map.keySet().size() > 0){
                             }else {
@@ -121,16 +125,15 @@ public class AddParamsInterceptor implements Interceptor {
                             // The body is still parsed as JSON here, and its entries are copied
                             // into the query string. The original body stays on the request.
                             HashMap<String,Object> map = new Gson().fromJson(value,
-                                    new TypeToken<HashMap<String, Object>>() {
+                                    new TypeToken<HashMap<String, JsonElement>>() {
                                     }.getType());
                             if (map.keySet().size() > 0){
                                 for (String key :
                                         map.keySet()) {
-                                    // Gson reads JSON numbers as Double, so a value of 5 is sent
-                                    // as "5.0". A null value throws inside the loop, leaving only
-                                    // the keys already added.
-                                    Log.d(TAG,"addSpecailParam key: " + key + " value: "+ map.get(key).toString());
-                                    requestbBuilder.addQueryParameter(key,map.get(key).toString());
+                                    // Primitive values are sent as their original text, so a value
+                                    // of 5 is sent as "5". A null value is sent as "null".
+                                    Log.d(TAG,"addSpecailParam key: " + key + " value: "+ queryValue(map.get(key)));
+                                    requestbBuilder.addQueryParameter(key,queryValue(map.get(key)));
                                 }
                             }
                         }
@@ -228,6 +231,13 @@ public class AddParamsInterceptor implements Interceptor {
 
         }
 
+    }
+
+    private static String queryValue(Object value) {
+        if (value instanceof JsonPrimitive) {
+            return ((JsonPrimitive) value).getAsString();
+        }
+        return value.toString();
     }
 
     /**
