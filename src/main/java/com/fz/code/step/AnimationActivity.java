@@ -116,7 +116,11 @@ public final class AnimationActivity extends BaseActivity {
             public void onAnimationStart(@NonNull Animator animation) {
                 try {
                     AssetFileDescriptor fd = getAssets().openFd("exchangestep.m4a");
-                    mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                    try {
+                        mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                    } finally {
+                        fd.close();
+                    }
                     mediaPlayer.prepare();
                     // Starts the clip 500 ms in, skipping its first half second.
                     mediaPlayer.seekTo(500);
