@@ -334,11 +334,12 @@ public class ClockInActivity extends BaseActivity {
                                 }, 1000);
                             } else {
                                 tvClockin.setText(data.getBtnText() + " " + formatTwoDigits(hours) + ":" + formatTwoDigits(minutes) + ":" + formatTwoDigits(seconds));
-                                // Created only when missing, because startCountdown schedules only
-                                // on an existing timer.
-                                if (countdownTimer == null) {
-                                    countdownTimer = new Timer();
+                                // Any running timer is cancelled and a fresh one created, because
+                                // startCountdown schedules only on an existing timer.
+                                if (countdownTimer != null) {
+                                    countdownTimer.cancel();
                                 }
+                                countdownTimer = new Timer();
                                 startCountdown();//开始倒计时
                             }
                             break;
@@ -358,13 +359,13 @@ public class ClockInActivity extends BaseActivity {
     }
 
     /**
-     * Turned into a code-404 result, so nothing on screen changes and no clock-in info is
-     * requested.
+     * Turned into a code-404 result, so no clock-in info is requested; an error toast is shown.
      */
     private void onConfigFailed(Throwable throwable) throws Exception {
         ConfigResult result = new ConfigResult();
         result.setCode(404);
         result.setMessage("请求错误");
+        ToastUtils.showToast("请求错误");
         handleConfig(result);
     }
 
