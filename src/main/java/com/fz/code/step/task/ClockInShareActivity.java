@@ -276,19 +276,26 @@ public class ClockInShareActivity extends BaseActivity {
     animator.setDuration(duration);
     shakeAnimator = animator;
     animator.addListener(new Animator.AnimatorListener() {
+      private boolean canceled;
+
       @Override
       public void onAnimationStart(Animator animation) {
       }
 
       @Override
       public void onAnimationEnd(Animator animation) {
-        // Each finished run schedules the next one after a 5 s delay, so the shake repeats.
-        shakeAnimator.setStartDelay(5000);
-        shakeAnimator.start();
+        // Each finished run schedules the next one after a 5 s delay, so the shake repeats
+        // until it is canceled.
+        if (canceled) {
+          return;
+        }
+        animation.setStartDelay(5000);
+        animation.start();
       }
 
       @Override
       public void onAnimationCancel(Animator animation) {
+        canceled = true;
       }
 
       @Override
