@@ -133,6 +133,7 @@ class TaskFragment : BaseVPFragment() {
 
     var signinAnimator: AnimatorSet? = null
     private fun startSigninAnimation() {
+        stopSigninAnimation()
         val animator2 = AnimatorSet().apply {
             // AnimatorSet applies this duration to each child. With REVERSE and 1000 repeats, each
             // 0.9 to 1.1 swing takes 2 s, about 2000 s in total.
