@@ -6,4 +6,5 @@ package com.scwang.smartrefresh.layout.api;
 
 /** The layout that a refresh or load-more listener is called from. */
 public interface RefreshLayout {
+    void finishRefresh(boolean success);
 }

@@ -95,10 +95,13 @@ public final class ShopFragment extends BaseVPFragment {
                         @NonNull
 
                         RefreshLayout it) {
-                    // Refresh does nothing until loadCategory has found a hot category.
+                    // Without a hot category yet, the refresh ends at once and the category is requested again.
                     if (ShopFragment.this.categoryId != null) {
                         ShopFragment.this.loadPanicGoods();
                         ShopFragment.this.refreshGoods();
+                    } else {
+                        it.finishRefresh(false);
+                        ShopFragment.this.loadCategory();
                     }
 
                 }
@@ -381,6 +384,11 @@ public final class ShopFragment extends BaseVPFragment {
                         }
                     }
 
+                } else {
+                    SmartRefreshLayout layout = (SmartRefreshLayout)ShopFragment.this._$_findCachedViewById(R.id.refresh_layout);
+                    if (layout != null) {
+                        layout.finishRefresh();
+                    }
                 }
 
             }
@@ -406,7 +414,7 @@ public final class ShopFragment extends BaseVPFragment {
     }
 
     private final void loadCategory() {
-        SportRepo.INSTANCE.getGoodsCategory(2).subscribe(new Consumer<GoodsCategoryResult>() {
+        addDisposable(SportRepo.INSTANCE.getGoodsCategory(2).subscribe(new Consumer<GoodsCategoryResult>() {
             @Override
             public final void accept(GoodsCategoryResult result) {
                 // Only a code of 0 is acted on. Any other code, and any error, leaves the page
@@ -430,7 +438,7 @@ public final class ShopFragment extends BaseVPFragment {
                     }
                 }
             }
-        }, throwable -> { });
+        }, throwable -> { }));
     }
 
     private final void loadPanicGoods() {
@@ -503,6 +511,11 @@ public final class ShopFragment extends BaseVPFragment {
                         }
                     }
 
+                } else {
+                    SmartRefreshLayout layout = (SmartRefreshLayout)ShopFragment.this._$_findCachedViewById(R.id.refresh_layout);
+                    if (layout != null) {
+                        layout.finishLoadMore();
+                    }
                 }
 
             }
