@@ -59,6 +59,7 @@ public class SplashAdActivity extends BaseActivity {
             super.handleMessage(message);
             // Unlike goHome, this fallback does not finish the splash activity.
             if (message.what == 998) {
+                splashTimedOut = true;
                 Context activityContext = SplashAdActivity.accessContext(SplashAdActivity.this);
                 Intent intent = new Intent(activityContext, HomeActivity.class);
                 SplashAdActivity.this.startActivity(intent);
@@ -73,6 +74,8 @@ public class SplashAdActivity extends BaseActivity {
     private String configKeys = "share_down_url,app_newpeople_reward,app_newpeople_reward_two,selected_game_minute,selected_game_reward,skip_click_chance,game_list_touch_chance,game_advert_proportion,my_pageAD_probability,downLoad_defaultCoin";
 
     private boolean unionIdReported = false;
+
+    private boolean splashTimedOut = false;
 
     private boolean deviceInfoReporting = false;
 
@@ -201,8 +204,16 @@ public class SplashAdActivity extends BaseActivity {
 
     private void handleCommonSwitch(Boolean hasNewVersion) {
         // The pending timeout is dropped before acting on the result, so HomeActivity is not
-        // started a second time by the fallback.
+        // started a second time by the fallback. A result arriving after the fallback has
+        // already opened HomeActivity only fetches the menu config and closes the splash.
         splashHandler.removeMessages(998);
+        if (splashTimedOut) {
+            if (hasNewVersion != null) {
+                fetchMenuConfig();
+            }
+            finish();
+            return;
+        }
         // A null result is treated as a network failure and goes straight home. True shows the
         // splash dialog, and home follows when it is dismissed. False goes home at once. Both
         // non-null branches fetch the menu config.
