@@ -94,6 +94,9 @@ public class StyleOneDialog extends BaseDialog {
                 EventTracker.instance.click(context, "task_sign_in_close_popup");
                 dismiss();
                 break;
+            case "game_news_video_dialog_code":
+                dismiss();
+                break;
         }
     }
 
@@ -116,6 +119,9 @@ public class StyleOneDialog extends BaseDialog {
                 break;
             case "game_task_sign_in_jlsp":  // 签到
                 EventTracker.instance.click(context, "task_sign_in_give_up");
+                dismiss();
+                break;
+            case "game_news_video_dialog_code":
                 dismiss();
                 break;
         }
