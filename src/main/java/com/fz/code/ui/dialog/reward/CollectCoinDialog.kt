@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
@@ -72,6 +73,9 @@ class CollectCoinDialog : DialogFragment() {
     private var tickDrop: Disposable? = null
     private var tickCollect: Disposable? = null
 
+    private var started = false
+    private val handler = Handler(Looper.getMainLooper())
+
     /**
      * Invoked on the main thread with "start", then "collect", then "end".
      */
@@ -125,8 +129,18 @@ class CollectCoinDialog : DialogFragment() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 
+    override fun onDestroyView() {
+        tickDrop?.dispose()
+        tickCollect?.dispose()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun onStart() {
         super.onStart()
+
+        if (started) return
+        started = true
 
         // Posted before the drop ticker, so both points are already raised by one coin height
         // before the first coin is placed.
@@ -143,12 +157,11 @@ class CollectCoinDialog : DialogFragment() {
                     .filter {
                         // Ticks 0 to 20 pass, giving 21 coins about 50ms apart. Tick 21 stops
                         // dropping, then waits 600ms, one flight duration, so the last coin lands
-                        // before collection starts. The filter runs on the main thread, so
-                        // Handler() binds to the main looper.
+                        // before collection starts. The handler is bound to the main looper.
                         if (it > 20) {
                             tickDrop?.dispose()
 
-                            Handler().postDelayed({
+                            handler.postDelayed({
                                 collectCoins()
                                 callback?.invoke("collect")
                             }, 600)
@@ -295,7 +308,7 @@ class CollectCoinDialog : DialogFragment() {
                             // All coins start 30ms apart with the same 400ms duration, so the last
                             // index always finishes last. The state-loss variant still dismisses
                             // if state was already saved.
-                            if (index == allCoin.size - 1) {
+                            if (index == allCoin.size - 1 && isAdded) {
                                 dismissAllowingStateLoss()
                             }
                         }
