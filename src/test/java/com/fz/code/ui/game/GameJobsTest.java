@@ -241,6 +241,19 @@ public class GameJobsTest {
         assertEquals("tanchishe", startedGame());
     }
 
+    /** With a single hot game the history page opens and shows it. */
+    @Test
+    public void historyOpensWithOneHotGame() {
+        ArrayList<GameInfo> hot = GameManager.INSTANCE.getHotGame();
+        GameManager.INSTANCE.setHotGame(new ArrayList<>(hot.subList(0, 1)));
+        try {
+            GameHistoryActivity history = Robolectric.buildActivity(GameHistoryActivity.class).setup().get();
+            assertEquals(1, count(history.findViewById(R.id.hot_recycler)));
+        } finally {
+            GameManager.INSTANCE.setHotGame(hot);
+        }
+    }
+
     /** An empty query shows the hot games; a query the games whose name holds it; searched queries go first in the
      * history, which a pick refills and the clear button empties. */
     @Test

@@ -79,7 +79,7 @@ class GameHistoryActivity : BaseActivity(){
         if (hotGameList.isNotEmpty()){
             // Shuffled and cut to four games once per activity creation, so the picks stay the
             // same across resumes.
-            randomHotGameList = hotGameList.shuffled().take(4) as ArrayList<GameInfo>
+            randomHotGameList = ArrayList(hotGameList.shuffled().take(4))
             // randomHotGameList is only assigned inside this branch, and it is only read here.
             if (randomHotGameList.isNotEmpty()) {
                 if (GameConfig.debugEnabled) {
@@ -189,10 +189,11 @@ class GameHistoryActivity : BaseActivity(){
             )
             holder.itemView.findViewById<TextView>(R.id.tv_game_name).text = info.name
             val gameTagList = info.typeTagList
-            // The category shows only the first tag. With no tags, the category view keeps
-            // whatever text it already has.
+            // The category shows only the first tag. With no tags, the category view is cleared.
             if (gameTagList.isNotEmpty()) {
                 holder.itemView.findViewById<TextView>(R.id.tv_game_category).text = gameTagList[0]
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.tv_game_category).text = ""
             }
             val playNumber = CmGameSdk.getGamePlayNumbers(info.gameId)
             val actualPlayNumber = playNumber.times(10).toFloat().div(10000f)
