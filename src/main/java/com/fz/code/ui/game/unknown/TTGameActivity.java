@@ -56,6 +56,7 @@ public class TTGameActivity extends BaseActivity implements IAppCallback, IGameP
         CmGameSdk.removeGamePlayTimeCallback();
         CmGameSdk.removeGameAdCallback();
         CmGameSdk.removeGameAccountCallback();
+        CmGameSdk.removeGameExitInfoCallback();
     }
 
     @Override
