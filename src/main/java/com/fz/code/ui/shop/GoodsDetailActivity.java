@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.fz.code.R;
@@ -43,8 +44,13 @@ public class GoodsDetailActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.fztoolbar);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         ((TextView) findViewById(R.id.fztoolbar_title)).setText("商品详情");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.goods_container, detailFragment)
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment old : getSupportFragmentManager().getFragments()) {
+            if (old.getId() == R.id.goods_container) {
+                transaction.remove(old);
+            }
+        }
+        transaction.add(R.id.goods_container, detailFragment)
                 .add(R.id.goods_container, recordFragment)
                 .commitNow();
         findViewById(R.id.tv_tab_detail).setOnClickListener(v -> showTab(true));
