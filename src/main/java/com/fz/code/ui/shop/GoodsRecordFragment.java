@@ -6,12 +6,11 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -107,13 +106,7 @@ public final class GoodsRecordFragment extends BaseFragment {
         if (recyclerForAdapter != null) {
             recyclerForAdapter.setAdapter(this.adapter);
         }
-        getGoodsModel().getOrders().observe(new LifecycleOwner() {
-            @Override
-            @NotNull
-            public final Lifecycle getLifecycle() {
-                return GoodsRecordFragment.this.getLifecycle();
-            }
-        }, new Observer<ArrayList<GoodsDetailResult.GoodsDetailData.Order>>() {
+        getGoodsModel().getOrders().observe(getViewLifecycleOwner(), new Observer<ArrayList<GoodsDetailResult.GoodsDetailData.Order>>() {
             @Override
             public final void onChanged(@Nullable ArrayList<GoodsDetailResult.GoodsDetailData.Order> list) {
                 // A null value is ignored, but an empty list still clears the rows and shows the
@@ -133,7 +126,11 @@ public final class GoodsRecordFragment extends BaseFragment {
                     // The presence check stops the same hint view from being added twice. A view
                     // that already has a parent cannot be added again.
                     if (layout != null && layout.indexOfChild(getEmptyView()) < 0) {
-                        layout.addView(getEmptyView());
+                        TextView hint = getEmptyView();
+                        if (hint != null && hint.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) hint.getParent()).removeView(hint);
+                        }
+                        layout.addView(hint);
                     }
                 } else {
                     // The hint is removed only when it is present, so a non-empty update never
