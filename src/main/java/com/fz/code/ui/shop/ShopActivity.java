@@ -35,8 +35,10 @@ public final class ShopActivity extends BaseActivity {
                 .statusBarDarkFont(false)
                 .statusBarColor(R.color.status_yellow_color)
                 .init();
-        ShopFragment fragment = new ShopFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "shop").commit();
+        if (savedInstanceState == null) {
+            ShopFragment fragment = new ShopFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "shop").commit();
+        }
         // btn_back may be absent from the layout, in which case the lookup yields null and no back
         // listener is attached.
         ImageView ivBack = (ImageView) _$_findCachedViewById(R.id.btn_back);
