@@ -139,6 +139,17 @@ public class ShopScreensTest {
         assertFalse(tooDear.isFinishing());
     }
 
+    /** The quantity does not go past the stock: at the stock the add button says so and keeps it. */
+    @Test
+    public void orderQuantityStaysWithinStock() throws Exception {
+        CreateOrderActivity order = open(CreateOrderActivity.class, orderIntent(1011, 1).putExtra("inventory", 1));
+        waitFor(() -> text(order, R.id.tv_actual_payment).equals("实付款：1500金币"));
+        click(order.findViewById(R.id.image_add));
+        assertEquals("存库不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(order, R.id.tv_goods_count));
+        assertEquals("实付款：1500金币", text(order, R.id.tv_actual_payment));
+    }
+
     /**
      * Addresses: a wrong phone is refused in the sheet; a new one is listed (the first is the default), edited in
      * place; chosen from the order screen it is handed back.

@@ -161,12 +161,11 @@ public class CreateOrderActivity extends BaseActivity {
                 }
                 break;
             case com.fz.code.R.id.image_add:
-                // Reaching inventory only shows a toast. The maxBuy check below alone decides
-                // whether the quantity goes up.
+                // Reaching inventory shows a toast and keeps the quantity. Otherwise the maxBuy
+                // check below decides whether the quantity goes up.
                 if (quantity >= inventory) {
                     ToastUtils.showToast("存库不足");
-                }
-                if (quantity < maxBuy) {
+                } else if (quantity < maxBuy) {
                     ++quantity;
                     tvGoodsCount.setText("" + quantity);
                     totalPrice = unitPrice * quantity;
@@ -262,13 +261,12 @@ public class CreateOrderActivity extends BaseActivity {
     }
 
     /**
-     * The same applies to order creation. Code 404 skips navigation, and the toast then shows this
-     * result's message, which is never set here.
+     * A failed order creation is logged and reported with a toast. The screen stays open so the
+     * user can try again.
      */
     private void onCreateOrderError(Throwable e) throws Exception {
-        final BaseResult result = new BaseResult();
-        result.setCode(404);
-        onCreateOrderResult(result);
+        Log.e(tag, "createGoodsOrder failed", e);
+        ToastUtils.showToast("下单失败，请检查网络后重试");
     }
 
 
