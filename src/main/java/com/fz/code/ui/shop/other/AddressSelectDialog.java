@@ -27,6 +27,7 @@ import com.fz.code.repo.bean.sport.AddressListResult;
 import app.ui.view.address.AddressProvider;
 import app.ui.view.address.AddressSelectView;
 import app.ui.view.address.OnAddressSelectedListener;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Bottom dialog that loads one level of the area tree per request and hands each reply to the
@@ -37,10 +38,11 @@ public class AddressSelectDialog extends DialogFragment {
     private static final String TAG = "SelectAddrDialog";
     /**
      * Level of the pending request: 0 provinces, 1 cities, 2 counties. Each provider method sets
-     * it before loading, and the reply is routed by its value when it arrives, so an older reply
-     * landing after a newer request goes to the newer level.
+     * it before loading, and the reply is routed by its value when it arrives; a request still
+     * pending is disposed when a newer one starts, so only the newest reply is routed.
      */
     private int selectLevel = 0;
+    private Disposable areaDisposable;
     private View view;
     private Context context;
     private AddressSelectView addressView;
@@ -52,7 +54,8 @@ public class AddressSelectDialog extends DialogFragment {
     @SuppressLint("CheckResult")
     private void loadAreaList(int areaId) {
         // Id 0 asks for the top level; any other id asks for the children of that area.
-        SportRepo.INSTANCE.getAreaList(areaId).subscribe(
+        if (areaDisposable != null) areaDisposable.dispose();
+        areaDisposable = SportRepo.INSTANCE.getAreaList(areaId).subscribe(
                 this::onAreaListResult,
                 this::onAreaListError
         );
@@ -147,6 +150,12 @@ public class AddressSelectDialog extends DialogFragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (areaDisposable != null) areaDisposable.dispose();
+        super.onDestroyView();
     }
 
     @Override
