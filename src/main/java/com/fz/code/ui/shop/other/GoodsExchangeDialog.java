@@ -202,7 +202,7 @@ public class GoodsExchangeDialog extends BaseDialog {
         selectedOne = selectExt.getExtAttrOne();
         // If several labels equal the value, the last index wins; with no match, index 0 is
         // selected.
-        for (int i = 0; i < labelListOne.size(); i++) {
+        for (int i = 0; null != labelListOne && i < labelListOne.size(); i++) {
             if (selectExt.getExtAttrOne().equals(labelListOne.get(i))) {
                 defaultDaySelect = i;
                 Log.d(tag, "initView  getExtAttrOne: " + defaultDaySelect);
