@@ -78,6 +78,17 @@ public final class PanicHistoryActivity extends BaseActivity {
         startActivity(new Intent(this, OrderListActivity.class));
     }
 
+    private final void finishLoading(boolean refresh) {
+        SmartRefreshLayout layout = (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout);
+        if (layout != null) {
+            if (refresh) {
+                layout.finishRefresh();
+            } else {
+                layout.finishLoadMore();
+            }
+        }
+    }
+
     /**
      * Pages start at 0 and a refresh always restarts there. The page only advances after a
      * response that carries a log list, so a failed or empty-bodied response retries the same page
@@ -130,10 +141,15 @@ public final class PanicHistoryActivity extends BaseActivity {
                                 }
                             }
                         }
+                        return;
                     }
                 }
+                PanicHistoryActivity.this.finishLoading(refresh);
             }
-        }, Throwable::printStackTrace));
+        }, throwable -> {
+            throwable.printStackTrace();
+            PanicHistoryActivity.this.finishLoading(refresh);
+        }));
     }
 
     private final void rechargePhone(String panicbuyLogId, String phoneNumber) {
@@ -374,17 +390,23 @@ public final class PanicHistoryActivity extends BaseActivity {
             if (orderNo != null) {
                 TextView orderNoView = (TextView) holder.itemView.findViewById(R.id.tv_order_no);
                 orderNoView.setText("订单号：" + orderNo);
+            } else {
+                ((TextView) holder.itemView.findViewById(R.id.tv_order_no)).setText("");
             }
             String createTimeStrFront = item.getCreateTimeStrFront();
             if (createTimeStrFront != null) {
                 TextView timeView = (TextView) holder.itemView.findViewById(R.id.tv_time);
                 timeView.setText("时间：" + createTimeStrFront);
+            } else {
+                ((TextView) holder.itemView.findViewById(R.id.tv_time)).setText("");
             }
             String createTimeStrAfter = item.getCreateTimeStrAfter();
             if (createTimeStrAfter != null) {
                 TextView startTimeView = (TextView) holder.itemView.findViewById(R.id.tv_start_time);
                 // The after-part gets ":00" appended, e.g. "10" becomes "10:00".
                 startTimeView.setText(createTimeStrAfter + ":00");
+            } else {
+                ((TextView) holder.itemView.findViewById(R.id.tv_start_time)).setText("");
             }
             TextView textView = (TextView) holder.itemView.findViewById(R.id.tv_name);
             textView.setText(item.getName());
