@@ -230,7 +230,7 @@ public class AuthorizeActivity extends BaseActivity {
     }
 
     private void requestWechatLogin(String openId, String unionId, String accessToken) {
-        // Network errors only dismiss loading; the user sees no message.
+        // Network errors dismiss loading and show a failure message.
         addDisposable(SportRepo.INSTANCE.wechatLogin(openId, unionId, accessToken)
                 .subscribe(this::handleLoginResult, this::handleLoginError));
 
@@ -266,6 +266,8 @@ public class AuthorizeActivity extends BaseActivity {
 
     private void handleLoginError(Throwable throwable) throws Exception {
         dismissLoading();
+        Log.e(tag, "微信登录请求失败", throwable);
+        ToastUtils.showToast("登录失败");
     }
 
     @Override
