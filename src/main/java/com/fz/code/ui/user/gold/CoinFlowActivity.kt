@@ -124,12 +124,13 @@ class CoinFlowActivity : BaseActivity() {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    // The page number is advanced before the request, so this fetches the page
-                    // after the last one requested; refreshList resets it to 1.
-                    val data = SportRepo.api.userCurrencyInfo(++page)
-                    if (data.code == 0)
+                    // This fetches the page after the last one loaded, and the page number is
+                    // advanced only when the request succeeds; refreshList resets it to 1.
+                    val data = SportRepo.api.userCurrencyInfo(page + 1)
+                    if (data.code == 0) {
+                        page++
                         data.data
-                    else
+                    } else
                         null
                 } catch (e: Exception) {
                     null
