@@ -136,7 +136,7 @@ public class VideoFragment extends BaseFragment {
     private List<ShortVideoResult.VideoList> videoList = null;
 
     private PlayTimeThread playTimeThread;
-    private int playTime;
+    private volatile int playTime;
 
     private CopyOnWriteArrayList<TTNativeExpressAd> cachedAds = new CopyOnWriteArrayList<>();
     private ExpressDrawAdLoader adLoader;
@@ -201,7 +201,7 @@ public class VideoFragment extends BaseFragment {
                 oldPosition = position;
                 Log.d(tag, "oldPosition: " + position);
 
-                if (adapter.getData().size() < position) {
+                if (adapter.getData().size() <= position) {
                     return;
                 }
                 // Type 2 items are ad pages. They never start a feed video or change
@@ -622,8 +622,11 @@ public class VideoFragment extends BaseFragment {
      * Request errors are dropped, so a failed lookup leaves the page on its thumbnail.
      */
     private void fetchVideoUrl(String videoApiPath, String videoApiKey, String videoApiTimestamp, String videoApiBody) {
+        final int requestPosition = currentPosition;
         addDisposable(VideoRepo.INSTANCE.getVideoUrl(videoApiPath, videoApiKey, videoApiTimestamp, videoApiBody).subscribe(videoUrlResult -> {
-            handleVideoUrlResult(videoUrlResult);
+            if (requestPosition == currentPosition) {
+                handleVideoUrlResult(videoUrlResult);
+            }
         }, error -> {
         }));
     }
@@ -1220,8 +1223,10 @@ public class VideoFragment extends BaseFragment {
     private void stopPlayTimer() {
         if (playTimeThread != null) {
             Log.d(tag, "stop---------: ");
-            playTime = 0;
-            playTimeThread.stopped = true;
+            synchronized (this) {
+                playTime = 0;
+                playTimeThread.stopped = true;
+            }
             playTimeThread = null;
         }
     }
@@ -1316,7 +1321,7 @@ public class VideoFragment extends BaseFragment {
      */
     public class PlayTimeThread extends Thread {
 
-        public boolean stopped;
+        public volatile boolean stopped;
 
         private PlayTimeThread() {
 
@@ -1327,7 +1332,11 @@ public class VideoFragment extends BaseFragment {
             while (!stopped) {
                 try {
                     sleep(1000); //休眠1秒
-                    playTime += 1;
+                    synchronized (VideoFragment.this) {
+                        if (!stopped) {
+                            playTime += 1;
+                        }
+                    }
 
                     Log.d(tag, "playTime: " + playTime);
                 } catch (InterruptedException e) {
