@@ -80,13 +80,14 @@ public class CommonWebActivity extends BaseActivity {
     public void onBackPressed() {
         String backHomePage = getIntent().getStringExtra("backHomePage");
         Log.d(tag, "onBackPressed: " + backHomePage);
-        // On this path HomeActivity is started but this activity is not finished and
-        // super.onBackPressed() is not called.
+        // On this path HomeActivity is started and this activity is finished without
+        // calling super.onBackPressed().
         if ("true".equals(backHomePage)) {
             final Intent intent = new Intent();
             intent.setClassName(this, HomeActivity.class.getName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
+            finish();
 
         } else {
             super.onBackPressed();
@@ -106,7 +107,7 @@ public class CommonWebActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // AgentWeb gets the key first; a true result consumes it.
-        if (agentWeb.handleKeyEvent(keyCode, event)) {
+        if (agentWeb != null && agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -115,14 +116,18 @@ public class CommonWebActivity extends BaseActivity {
     @Override
     public void onPause() {
         // Forwards the activity lifecycle to the AgentWeb web view.
-        agentWeb.getWebLifeCycle().onPause();
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onPause();
+        }
         super.onPause();
 
     }
 
     @Override
     public void onResume() {
-        agentWeb.getWebLifeCycle().onResume();
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onResume();
+        }
 
         super.onResume();
 

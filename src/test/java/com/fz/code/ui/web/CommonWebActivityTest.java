@@ -1,12 +1,12 @@
 package com.fz.code.ui.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -79,13 +79,25 @@ public class CommonWebActivityTest {
         assertTrue(plain.isFinishing());
     }
 
-    /** Back with backHomePage "true" opens the main screen and keeps the page; without it, back closes the page. */
+    /** Without a web_url the page opens empty under its title, takes a key and closes. */
+    @Test
+    public void opensEmptyWithoutAUrl() {
+        ActivityController<CommonWebActivity> controller = Robolectric.buildActivity(CommonWebActivity.class,
+                new Intent().putExtra("title", "用户协议")).setup();
+        CommonWebActivity page = controller.get();
+        assertEquals("用户协议", ((TextView) page.findViewById(R.id.fztoolbar_title)).getText().toString());
+        assertNull(webView(page.findViewById(R.id.linner_layout)));
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.pause().stop().destroy();
+    }
+
+    /** Back with backHomePage "true" opens the main screen and closes the page; without it, back closes the page. */
     @Test
     public void backKeyHomeOrClose() {
         CommonWebActivity page = open("true").get();
         page.onBackPressed();
         assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(page.isFinishing());
+        assertTrue(page.isFinishing());
 
         CommonWebActivity plain = open("false").get();
         plain.onBackPressed();
