@@ -88,7 +88,9 @@ public class AnimTextView extends FrameLayout {
         textView.setText(text);
         textView.setTextColor(textColor);
         textView.setTextSize(textSize);
-        textView.setBackground(getResources().getDrawable(backgroundResId));
+        if (backgroundResId != 0) {
+            textView.setBackgroundResource(backgroundResId);
+        }
         // The params are edited in place during construction, before the first layout pass.
         ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
         layoutParams.width = textViewWidth;
