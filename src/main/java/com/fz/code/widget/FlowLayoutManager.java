@@ -52,7 +52,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             rowHeight = Math.max(rowHeight, h);
         }
         contentHeight = y + rowHeight - top;
+        int laidOutOffset = offset;
         offset = Math.max(0, Math.min(offset, contentHeight - getVerticalSpace()));
+        offsetChildrenVertical(laidOutOffset - offset);
     }
 
     private int getVerticalSpace() {
