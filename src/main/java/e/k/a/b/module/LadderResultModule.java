@@ -130,6 +130,8 @@ public class LadderResultModule extends AbsModule {
                     // A success response with no stats is handled like a failure.
                     if (!silent) {
                         showReportFailedDialog(data, callback);
+                    } else {
+                        setToastShowing(false);
                     }
                 }
             }
@@ -140,6 +142,8 @@ public class LadderResultModule extends AbsModule {
 
                 if (!silent) {
                     showReportFailedDialog(data, callback);
+                } else {
+                    setToastShowing(false);
                 }
             }
         });
@@ -172,7 +176,9 @@ public class LadderResultModule extends AbsModule {
                     public void run() {
                         resultView.a(model);
                         ViewGroup rootView = (ViewGroup) ((Activity) mContext).getWindow().getDecorView();
-                        rootView.addView(resultView);
+                        if (resultView.getParent() == null) {
+                            rootView.addView(resultView);
+                        }
                         // The loading dialog is dismissed only after the panel is in the window.
                         DialogUtil.dismissDialog();
                     }
@@ -221,8 +227,8 @@ public class LadderResultModule extends AbsModule {
             public void onAnimationEnd(Animator animation) {
                 if (toastView != null && toastView.getContext() != null) {
                     toastView.b();
-                    // The flag clears only here, so new toast requests are ignored until the hide
-                    // finishes.
+                    // After a shown toast the flag clears here, so new toast requests are ignored
+                    // until the hide finishes.
                     setToastShowing(false);
                 }
             }
@@ -282,9 +288,10 @@ public class LadderResultModule extends AbsModule {
                 callback.onResult(packageResultData(0, null));
                 return;
             }
-            // The flag is set before the report is sent and is cleared only by hideToast.
-            setToastShowing(true);
+            // The flag is set before the report is sent and is cleared by hideToast or a failed
+            // report.
             final JSONObject data = new JSONObject(requestJson);
+            setToastShowing(true);
             if (toastView == null) {
                 toastView = (LadderToastView) LayoutInflater.from(mContext)
                         .inflate(MResource.getIdByName(mContext, "R.layout.leto_mgc_ladder_toast"), null);
