@@ -48,9 +48,7 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     public void writeTo(BufferedSink sink) throws IOException {
-        if (this.countingSink == null) {
-            this.countingSink = Okio.buffer(this.wrapSink(sink));
-        }
+        this.countingSink = Okio.buffer(this.wrapSink(sink));
 
         this.delegate.writeTo(this.countingSink);
         // Okio.buffer holds bytes until flushed; without this the tail of the body may never reach
