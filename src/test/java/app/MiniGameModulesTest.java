@@ -458,4 +458,35 @@ public class MiniGameModulesTest {
             assertEquals(200, new JSONObject(result).getInt("statusCode"));
         }
     }
+
+    /** Downloads without a length whose connection drops fail, and the queue goes on to the next task. */
+    @Test
+    public void downloadsCutOffWithoutALengthFailAndTheQueueGoesOn() throws Exception {
+        web = new MockWebServer();
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().endsWith("/cut.txt")
+                        ? new MockResponse().setChunkedBody("data".repeat(4096), 1024).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY)
+                        : new MockResponse().setBody("data");
+            }
+        });
+        web.start();
+        DownloadQueue queue = new DownloadQueue();
+        queue.setContext(screen);
+        queue.setConfig(host.getAppConfig());
+        queue.setHandler(AbsModule.HANDLER);
+        List<String> results = new ArrayList<>();
+        for (int taskId = 1; taskId <= 4; taskId++) {
+            DownloadTask task = new DownloadTask();
+            task.taskId = taskId;
+            task.url = web.url(taskId < 4 ? "/cut.txt" : "/file.txt").toString();
+            task.fileName = "file" + taskId + ".txt";
+            task.callback = results::add;
+            queue.enqueue(task);
+        }
+        waitFor(() -> results.size() == 4);
+        assertEquals(3, results.stream().filter(result -> result.contains("downloadFile:fail")).count());
+        assertEquals(1, results.stream().filter(result -> result.contains("\"statusCode\":200")).count());
+    }
 }

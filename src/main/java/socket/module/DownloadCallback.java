@@ -87,7 +87,7 @@ public class DownloadCallback implements Callback {
                 out.write(buf, 0, bytes);
                 task.bytesWritten += bytes;
                 // Gives a whole percentage from float math, so 1024 of 4096 bytes gives 25.
-                task.progress = (long) ((task.bytesWritten * 1.0f / task.totalBytes) * 100);
+                task.progress = task.totalBytes > 0 ? (long) ((task.bytesWritten * 1.0f / task.totalBytes) * 100) : 0;
                 JSONObject payload = new JSONObject();
                 try {
                     payload.put("progress", task.progress);
@@ -102,6 +102,9 @@ public class DownloadCallback implements Callback {
             }
             out.flush();
         } catch (IOException e) {
+            onFailure(call, e);
+            DownloadQueue.getHandler(queue).post(() -> DownloadQueue.removeTaskFrom(queue, task.taskId));
+            return;
         } finally {
             IOUtil.closeAll(in, out);
         }
