@@ -68,7 +68,13 @@ public class RequestTaskManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 finished(params.taskId);
-                byte[] body = response.body() == null ? new byte[0] : response.body().bytes();
+                byte[] body;
+                try {
+                    body = response.body() == null ? new byte[0] : response.body().bytes();
+                } catch (IOException e) {
+                    reply(params, 1, failure(params, e.getMessage()));
+                    return;
+                }
                 JSONObject result = new JSONObject();
                 try {
                     result.put("taskId", params.taskId);
