@@ -125,4 +125,16 @@ public class SocketModule extends AbsModule {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (SocketTask socket : socketTasks.values()) {
+            if (socket != null) {
+                socket.disconnect();
+                socket.close(WebSocketCloseCodes.CLOSE_GOING_AWAY.getCode(), WebSocketCloseCodes.CLOSE_GOING_AWAY.name());
+            }
+        }
+        socketTasks.clear();
+    }
+
 }
