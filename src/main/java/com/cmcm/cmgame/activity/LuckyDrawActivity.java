@@ -13,10 +13,13 @@ import com.cmcm.cmgame.utils.AppContext;
  */
 public class LuckyDrawActivity extends Activity {
 
+    private WebView mWebView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
+        mWebView = webView;
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
@@ -25,5 +28,15 @@ public class LuckyDrawActivity extends Activity {
                 .appendQueryParameter("uid", String.valueOf(AppContext.getUid()))
                 .build().toString();
         webView.loadUrl(url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroy();
     }
 }
