@@ -1,5 +1,6 @@
 package com.fz.code.ui.dialog;
 
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -135,5 +136,11 @@ public class WechatShareDialog extends DialogFragment {
         ft.commitAllowingStateLoss();
 
         FzApplication.getInstance().setShowDialog(true);
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        FzApplication.getInstance().setShowDialog(false);
     }
 }
