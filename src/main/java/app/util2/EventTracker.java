@@ -82,7 +82,7 @@ public final class EventTracker {
             // The lookup key is the whole msg. Callers that append a suffix, such as
             // "game_list_scroll 3", look up that composite string. With no matching entry each row
             // appends a null reference, which StringBuilder renders as the text "null".
-            EventItem eventItem = (EventItem) EventsKt.getEvents().getMap().get(msg);
+            EventItem eventItem = EventsKt.getEvents().getMap().get(msg);
             categoryText.append(eventItem != null ? eventItem.getCategory() : null);
             textView2.setText(categoryText.toString());
             textView2.setTextColor(-1);
@@ -90,7 +90,7 @@ public final class EventTracker {
             TextView textView3 = new TextView(context);
             textView3.setLayoutParams(layoutParams);
             StringBuilder regionText = new StringBuilder().append("位置：");
-            EventItem eventItem2 = (EventItem) EventsKt.getEvents().getMap().get(msg);
+            EventItem eventItem2 = EventsKt.getEvents().getMap().get(msg);
             regionText.append(eventItem2 != null ? eventItem2.getRegion() : null);
             textView3.setText(regionText.toString());
             textView3.setTextColor(-1);
@@ -99,7 +99,7 @@ public final class EventTracker {
             textView4.setLayoutParams(layoutParams);
             textView4.setTextColor(-1);
             StringBuilder eventText = new StringBuilder().append("事件：");
-            EventItem eventItem3 = (EventItem) EventsKt.getEvents().getMap().get(msg);
+            EventItem eventItem3 = EventsKt.getEvents().getMap().get(msg);
             eventText.append(eventItem3 != null ? eventItem3.getEventDesc() : null);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(eventText.toString());
             // The span starts at index 3 so the three-character label stays white and only the
@@ -111,7 +111,7 @@ public final class EventTracker {
             TextView textView5 = new TextView(context);
             textView5.setLayoutParams(layoutParams);
             StringBuilder codeText = new StringBuilder().append("扣的：");
-            EventItem eventItem4 = (EventItem) EventsKt.getEvents().getMap().get(msg);
+            EventItem eventItem4 = EventsKt.getEvents().getMap().get(msg);
             // Falls back to the event name when no code is registered for it
             if (eventItem4 != null) {
                 String code = eventItem4.getCode();

@@ -635,39 +635,39 @@ public class BiddingAdPreloader extends BaseAdPreloader implements IPreloadEvent
             if (cachedPortraitFeed != null) {
                 // ecpm is cast to int because %d throws an IllegalFormatConversionException for a
                 // floating-point argument.
-                builder.append(String.format("信息流缓存(竖屏): 已加载(1), ecpm: %d, 平台: %s\n", (int) cachedPortraitFeed.getAdConfig().getEcpmPrice(), cachedPortraitFeed.getAdConfig().getPlatform()));
+                builder.append(String.format("信息流缓存(竖屏): 已加载(1), ecpm: %d, 平台: %s\n", cachedPortraitFeed.getAdConfig().getEcpmPrice(), cachedPortraitFeed.getAdConfig().getPlatform()));
             } else {
                 // An empty slot is labelled initializing until scheduled is set. After that it is
                 // labelled loading while a preloader is in flight, and failed otherwise.
                 builder.append(String.format("信息流缓存(竖屏): %s(0), ecpm: 0, 平台: unknown\n", scheduled ? loadingPortraitFeed == null ? "失败" : "加载中" : "初始化中"));
             }
             if (cachedLandscapeFeed != null) {
-                builder.append(String.format("信息流缓存(横屏): 已加载(1), ecpm: %d, 平台: %s\n", (int) cachedLandscapeFeed.getAdConfig().getEcpmPrice(), cachedLandscapeFeed.getAdConfig().getPlatform()));
+                builder.append(String.format("信息流缓存(横屏): 已加载(1), ecpm: %d, 平台: %s\n", cachedLandscapeFeed.getAdConfig().getEcpmPrice(), cachedLandscapeFeed.getAdConfig().getPlatform()));
             } else {
                 builder.append(String.format("信息流缓存(横屏): %s(0), ecpm: 0, 平台: unknown", scheduled ? loadingLandscapeFeed == null ? "失败" : "加载中" : "初始化中"));
             }
         } else if (cacheType == 5) {
             if (cachedPortraitVideo != null) {
                 if (cachedPortraitVideo.isRewardedVideo()) {
-                    builder.append(String.format("视频缓存(竖屏): 已加载(1), ecpm: %d, 平台: %s, 文件缓存: %d%%\n", (int) cachedPortraitVideo.getAdConfig().getEcpmPrice(), cachedPortraitVideo.getAdConfig().getPlatform(), cachedPortraitVideo.getCacheProgress()));
+                    builder.append(String.format("视频缓存(竖屏): 已加载(1), ecpm: %d, 平台: %s, 文件缓存: %d%%\n", cachedPortraitVideo.getAdConfig().getEcpmPrice(), cachedPortraitVideo.getAdConfig().getPlatform(), cachedPortraitVideo.getCacheProgress()));
                 } else {
-                    builder.append(String.format("视频缓存(竖屏): 已加载(1), ecpm: %d, 平台: %s\n", (int) cachedPortraitVideo.getAdConfig().getEcpmPrice(), cachedPortraitVideo.getAdConfig().getPlatform()));
+                    builder.append(String.format("视频缓存(竖屏): 已加载(1), ecpm: %d, 平台: %s\n", cachedPortraitVideo.getAdConfig().getEcpmPrice(), cachedPortraitVideo.getAdConfig().getPlatform()));
                 }
             } else {
                 builder.append(String.format("视频缓存(竖屏): %s(0), ecpm: 0, 平台: unknown\n", scheduled ? loadingPortraitVideo == null ? "失败" : "加载中" : "初始化中"));
             }
             if (cachedLandscapeVideo != null) {
                 if (cachedLandscapeVideo.isRewardedVideo()) {
-                    builder.append(String.format("视频缓存(横屏): 已加载(1), ecpm: %d, 平台: %s, 文件缓存: %d%%", (int) cachedLandscapeVideo.getAdConfig().getEcpmPrice(), cachedLandscapeVideo.getAdConfig().getPlatform(), cachedLandscapeVideo.getCacheProgress()));
+                    builder.append(String.format("视频缓存(横屏): 已加载(1), ecpm: %d, 平台: %s, 文件缓存: %d%%", cachedLandscapeVideo.getAdConfig().getEcpmPrice(), cachedLandscapeVideo.getAdConfig().getPlatform(), cachedLandscapeVideo.getCacheProgress()));
                 } else {
-                    builder.append(String.format("视频缓存(横屏): 已加载(1), ecpm: %d, 平台: %s", (int) cachedLandscapeVideo.getAdConfig().getEcpmPrice(), cachedLandscapeVideo.getAdConfig().getPlatform()));
+                    builder.append(String.format("视频缓存(横屏): 已加载(1), ecpm: %d, 平台: %s", cachedLandscapeVideo.getAdConfig().getEcpmPrice(), cachedLandscapeVideo.getAdConfig().getPlatform()));
                 }
             } else {
                 builder.append(String.format("视频缓存(横屏): %s(0), ecpm: 0, 平台: unknown", scheduled ? loadingLandscapeVideo == null ? "失败" : "加载中" : "初始化中"));
             }
         } else if (cacheType == 1) {
             if (cachedInterstitial != null) {
-                builder.append(String.format("插屏缓存(横屏): 已加载(1), ecpm: %d, 平台: %s", (int) cachedInterstitial.getAdConfig().getEcpmPrice(), cachedInterstitial.getAdConfig().getPlatform()));
+                builder.append(String.format("插屏缓存(横屏): 已加载(1), ecpm: %d, 平台: %s", cachedInterstitial.getAdConfig().getEcpmPrice(), cachedInterstitial.getAdConfig().getPlatform()));
             } else {
                 builder.append(String.format("插屏缓存(横屏): %s(0), ecpm: 0, 平台: unknown", scheduled ? loadingInterstitial == null ? "失败" : "加载中" : "初始化中"));
             }

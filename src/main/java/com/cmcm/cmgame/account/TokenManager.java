@@ -87,7 +87,7 @@ public class TokenManager {
                 try {
                     LogFacade.debug("gamesdk_token", "getTokenUrl: " + tokenUrl);
                     String response = HttpUtils.post(tokenUrl, null, json);
-                    ResponseBean responseBean = (ResponseBean) JsonUtils.fromJson(
+                    ResponseBean responseBean = JsonUtils.fromJson(
                             new TypeToken<ResponseBean>() {
                             },
                             response);

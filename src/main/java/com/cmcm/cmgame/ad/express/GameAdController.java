@@ -77,11 +77,11 @@ public class GameAdController {
             return;
         }
         //获取插屏广告的展示概率
-        interactionProbability = (Integer) ConfigStore.getValue(this.gameId, "interaction_ad_probability", 0, int.class);
+        interactionProbability = ConfigStore.getValue(this.gameId, "interaction_ad_probability", 0, int.class);
         //获取自渲染banner是否开启
-        showNativeBanner = (Integer) ConfigStore.getValue(this.gameId, "show_native_banner", 1, int.class);
+        showNativeBanner = ConfigStore.getValue(this.gameId, "show_native_banner", 1, int.class);
         //获取模板banner是否开启
-        showExpressBanner = (Integer) ConfigStore.getValue(this.gameId, "show_express_banner", 1, int.class);
+        showExpressBanner = ConfigStore.getValue(this.gameId, "show_express_banner", 1, int.class);
         isX5ShowAd = X5Helper.getMX5InitSuccess()
                 && (boolean) ConfigStore.getValue(this.gameId, "isx5showad", true, boolean.class);
         LogFacade.info("gamesdk_TTGameAd", "initAd gameId: " + this.gameId

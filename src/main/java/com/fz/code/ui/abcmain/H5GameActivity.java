@@ -77,7 +77,7 @@ public final class H5GameActivity extends BaseActivity {
                     int nextInt = new Random().nextInt(this.allGameList.size());
                     Object obj = this.allGameList.get(nextInt);
                     if (CmGameSdk.hasGame(((GameInfo) obj).getGameId())) {
-                        instance.startGame(((GameInfo) this.allGameList.get(nextInt)).getGameId());
+                        instance.startGame(this.allGameList.get(nextInt).getGameId());
                     } else {
                         ToastUtils.showCenterToast("游戏与手机不适配，换一款试试吧~");
                     }
@@ -91,7 +91,7 @@ public final class H5GameActivity extends BaseActivity {
                 int nextInt2 = new Random().nextInt(this.allGameList.size());
                 Object obj2 = this.allGameList.get(nextInt2);
                 if (CmGameSdk.hasGame(((GameInfo) obj2).getGameId())) {
-                    instance.startGame(((GameInfo) this.allGameList.get(nextInt2)).getGameId());
+                    instance.startGame(this.allGameList.get(nextInt2).getGameId());
                 } else {
                     ToastUtils.showCenterToast("游戏与手机不适配，换一款试试吧~");
                 }

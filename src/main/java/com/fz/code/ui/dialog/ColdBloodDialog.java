@@ -122,27 +122,27 @@ public final class ColdBloodDialog extends BaseDialog {
             ViewExtKt.loadRoundRect(imageView, R.drawable.ic_meirizoubei);
         }
 
-        View clickView = (View) this._$_findCachedViewById(R.id.bubuduojin);
+        View clickView = this._$_findCachedViewById(R.id.bubuduojin);
         if (clickView != null) {
             clickView.setOnClickListener(this.clickListener != null ? this.clickListener::invoke : null);
         }
 
-        clickView = (View) this._$_findCachedViewById(R.id.bubujingxi);
+        clickView = this._$_findCachedViewById(R.id.bubujingxi);
         if (clickView != null) {
             clickView.setOnClickListener(this.clickListener != null ? this.clickListener::invoke : null);
         }
 
-        clickView = (View) this._$_findCachedViewById(R.id.meirizoubei);
+        clickView = this._$_findCachedViewById(R.id.meirizoubei);
         if (clickView != null) {
             clickView.setOnClickListener(this.clickListener != null ? this.clickListener::invoke : null);
         }
 
-        clickView = (View) this._$_findCachedViewById(R.id.btn_left);
+        clickView = this._$_findCachedViewById(R.id.btn_left);
         if (clickView != null) {
             clickView.setOnClickListener(this.clickListener != null ? this.clickListener::invoke : null);
         }
 
-        clickView = (View) this._$_findCachedViewById(R.id.btn_right);
+        clickView = this._$_findCachedViewById(R.id.btn_right);
         if (clickView != null) {
             clickView.setOnClickListener(this.clickListener != null ? this.clickListener::invoke : null);
         }

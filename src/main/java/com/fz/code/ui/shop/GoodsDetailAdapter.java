@@ -14,7 +14,7 @@ public final class GoodsDetailAdapter extends CleanAdapter<String> {
     @Override
     public void onBindViewHolder(@NotNull CleanAdapter.Holder holder, int position) {
         // Each item is an image URL. The placeholder colour shows until Glide finishes loading.
-        Glide.with(holder.itemView.getContext()).load((String) getData().get(position)).apply(new RequestOptions().placeholder((int) R.color.image_default)).into((ImageView) holder.itemView.findViewById(R.id.imageView));
+        Glide.with(holder.itemView.getContext()).load(getData().get(position)).apply(new RequestOptions().placeholder(R.color.image_default)).into((ImageView) holder.itemView.findViewById(R.id.imageView));
     }
 
     public GoodsDetailAdapter(int[] layoutIds) {

@@ -40,7 +40,7 @@ public final class GoodsDetailFragment extends BaseFragment {
         public final GoodsModel invoke() {
             FragmentActivity activity = GoodsDetailFragment.this.getActivity();
             Intrinsics.checkNotNull(activity);
-            return (GoodsModel) ViewModelProviders.of(activity).get(GoodsModel.class);
+            return ViewModelProviders.of(activity).get(GoodsModel.class);
         }
     });
 

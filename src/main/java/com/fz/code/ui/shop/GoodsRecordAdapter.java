@@ -19,12 +19,12 @@ public final class GoodsRecordAdapter extends CleanAdapter<GoodsDetailResult.Goo
     @Override
     public void onBindViewHolder(@NotNull CleanAdapter.Holder holder, int position) {
         // Position indexes the list the fragment fills from the observed orders.
-        GoodsDetailResult.GoodsDetailData.Order order = (GoodsDetailResult.GoodsDetailData.Order) getData().get(position);
+        GoodsDetailResult.GoodsDetailData.Order order = getData().get(position);
         TextView nicknameView = (TextView) holder.itemView.findViewById(R.id.tv_nickname);
         nicknameView.setText(order.getNickName());
         // CenterCrop runs before RoundedCorners, so the image fills the view before a 100 px
         // corner radius is applied. Avatars up to 200 px wide come out fully round.
-        Glide.with(holder.itemView.getContext()).load(order.getHead()).apply(new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(100))).placeholder((int) R.mipmap.icon_task_default)).into((ImageView) holder.itemView.findViewById(R.id.image_avatar));
+        Glide.with(holder.itemView.getContext()).load(order.getHead()).apply(new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(100))).placeholder(R.mipmap.icon_task_default)).into((ImageView) holder.itemView.findViewById(R.id.image_avatar));
         TextView goodsNameView = (TextView) holder.itemView.findViewById(R.id.tv_goods_name);
         goodsNameView.setText(order.getGoodsName());
         TextView timeView = (TextView) holder.itemView.findViewById(R.id.tv_time);

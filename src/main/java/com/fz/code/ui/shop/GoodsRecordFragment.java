@@ -42,7 +42,7 @@ public final class GoodsRecordFragment extends BaseFragment {
         public final GoodsModel invoke() {
             FragmentActivity activity = GoodsRecordFragment.this.getActivity();
             Intrinsics.checkNotNull(activity);
-            return (GoodsModel) ViewModelProviders.of(activity).get(GoodsModel.class);
+            return ViewModelProviders.of(activity).get(GoodsModel.class);
         }
     });
 

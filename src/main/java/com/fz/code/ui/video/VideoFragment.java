@@ -221,7 +221,7 @@ public class VideoFragment extends BaseFragment {
                     // URL request. A missing or malformed header is swallowed, and the page stays
                     // on its thumbnail.
                     try {
-                        JsonObject header = (JsonObject) new JsonParser().parse(videoList.get(position).getVideoApiHeader()).getAsJsonObject();
+                        JsonObject header = new JsonParser().parse(videoList.get(position).getVideoApiHeader()).getAsJsonObject();
                         String timestamp = header.get("X-YL-TIMESTAMP").getAsString();
                         String xkey = header.get("X-YL-KEY").getAsString();
                         fetchVideoUrl(videoList.get(position).getVideoApiUrl(), xkey, timestamp, videoList.get(position).getVideoApiBody());
@@ -664,7 +664,7 @@ public class VideoFragment extends BaseFragment {
                 mergeAdsAndUpdate(refresh, videoList);
 
                 try {
-                    JsonObject header = (JsonObject) new JsonParser().parse(videoList.get(currentPosition).getVideoApiHeader()).getAsJsonObject();
+                    JsonObject header = new JsonParser().parse(videoList.get(currentPosition).getVideoApiHeader()).getAsJsonObject();
                     String timestamp = header.get("X-YL-TIMESTAMP").getAsString();
                     String xkey = header.get("X-YL-KEY").getAsString();
                     fetchVideoUrl(videoList.get(currentPosition).getVideoApiUrl(), xkey, timestamp, videoList.get(currentPosition).getVideoApiBody());
