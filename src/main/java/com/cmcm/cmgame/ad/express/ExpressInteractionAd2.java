@@ -87,10 +87,9 @@ public class ExpressInteractionAd2 {
                     LogFacade.debug("gamesdk_GL_EI_AD", "loadInteraction load success express : " + list.size());
                     // Only the first ad is kept; any earlier expressAd is replaced.
                     ExpressInteractionAd2.this.expressAd = list.get(0);
-                    ExpressInteractionAd2 expressInteractionAd2 = ExpressInteractionAd2.this;
                     // The listener must be attached before render(), because onRenderSuccess is
                     // what triggers showAd.
-                    ExpressInteractionAd2.this.attachListenerTo(expressInteractionAd2.expressAd);
+                    ExpressInteractionAd2.this.attachListenerTo(ExpressInteractionAd2.this.expressAd);
                     ExpressInteractionAd2.this.expressAd.render();
                     list.clear();
                 }

@@ -75,8 +75,7 @@ public final class H5GameActivity extends BaseActivity {
                 }
                 if (!hasGameId) {
                     int nextInt = new Random().nextInt(this.allGameList.size());
-                    Object obj = this.allGameList.get(nextInt);
-                    if (CmGameSdk.hasGame(((GameInfo) obj).getGameId())) {
+                    if (CmGameSdk.hasGame(this.allGameList.get(nextInt).getGameId())) {
                         instance.startGame(this.allGameList.get(nextInt).getGameId());
                     } else {
                         ToastUtils.showCenterToast("游戏与手机不适配，换一款试试吧~");
@@ -89,8 +88,7 @@ public final class H5GameActivity extends BaseActivity {
             ArrayList<GameInfo> arrayList2 = this.allGameList;
             if (arrayList2 != null && !arrayList2.isEmpty()) {
                 int nextInt2 = new Random().nextInt(this.allGameList.size());
-                Object obj2 = this.allGameList.get(nextInt2);
-                if (CmGameSdk.hasGame(((GameInfo) obj2).getGameId())) {
+                if (CmGameSdk.hasGame(this.allGameList.get(nextInt2).getGameId())) {
                     instance.startGame(this.allGameList.get(nextInt2).getGameId());
                 } else {
                     ToastUtils.showCenterToast("游戏与手机不适配，换一款试试吧~");

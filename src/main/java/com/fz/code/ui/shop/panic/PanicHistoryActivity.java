@@ -106,8 +106,7 @@ public final class PanicHistoryActivity extends BaseActivity {
                     PanicHistoryResult.Data data = result.getData();
                     ArrayList<PanicHistoryResult.Item> logList = data.getLogList();
                     if (logList != null) {
-                        PanicHistoryActivity activity = PanicHistoryActivity.this;
-                        activity.page = activity.page + 1;
+                        PanicHistoryActivity.this.page = PanicHistoryActivity.this.page + 1;
                         // isRefresh is read when the response arrives, not when the request was
                         // sent, so the latest loadHistory call decides whether this batch replaces
                         // or extends the list.
