@@ -2,7 +2,9 @@ package app.util2;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.WindowManager;
@@ -65,7 +67,7 @@ public final class EventTracker {
             int rightPadding = (int) (horizontalPadding * system3.getDisplayMetrics().density);
             Resources system4 = Resources.getSystem();
             linearLayout.setPadding((int) (horizontalPadding * system.getDisplayMetrics().density), (int) (verticalPadding * system2.getDisplayMetrics().density), rightPadding, (int) (verticalPadding * system4.getDisplayMetrics().density));
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             // ARGB 0x4C000000 is translucent black, so the white and red text stays readable over
             // any screen.
             linearLayout.setBackgroundColor(1275068416);
@@ -73,8 +75,7 @@ public final class EventTracker {
             TextView textView = new TextView(context);
             textView.setLayoutParams(layoutParams);
             textView.setText("【友盟点击事件统计】");
-            // -65536 is opaque red (0xFFFF0000); -1 below is opaque white.
-            textView.setTextColor(-65536);
+            textView.setTextColor(Color.RED);
             linearLayout.addView(textView);
             TextView textView2 = new TextView(context);
             textView2.setLayoutParams(layoutParams);
@@ -85,7 +86,7 @@ public final class EventTracker {
             EventItem eventItem = EventsKt.getEvents().getMap().get(msg);
             categoryText.append(eventItem != null ? eventItem.getCategory() : null);
             textView2.setText(categoryText.toString());
-            textView2.setTextColor(-1);
+            textView2.setTextColor(Color.WHITE);
             linearLayout.addView(textView2);
             TextView textView3 = new TextView(context);
             textView3.setLayoutParams(layoutParams);
@@ -93,19 +94,18 @@ public final class EventTracker {
             EventItem eventItem2 = EventsKt.getEvents().getMap().get(msg);
             regionText.append(eventItem2 != null ? eventItem2.getRegion() : null);
             textView3.setText(regionText.toString());
-            textView3.setTextColor(-1);
+            textView3.setTextColor(Color.WHITE);
             linearLayout.addView(textView3);
             TextView textView4 = new TextView(context);
             textView4.setLayoutParams(layoutParams);
-            textView4.setTextColor(-1);
+            textView4.setTextColor(Color.WHITE);
             StringBuilder eventText = new StringBuilder().append("事件：");
             EventItem eventItem3 = EventsKt.getEvents().getMap().get(msg);
             eventText.append(eventItem3 != null ? eventItem3.getEventDesc() : null);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(eventText.toString());
             // The span starts at index 3 so the three-character label stays white and only the
-            // description turns green. For a description "abc" the green range is 3 to 6. Flag 17
-            // is SPAN_INCLUSIVE_EXCLUSIVE.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(-16711936), 3, spannableStringBuilder.length(), 17);
+            // description turns green. For a description "abc" the green range is 3 to 6.
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.GREEN), 3, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             textView4.setText(spannableStringBuilder);
             linearLayout.addView(textView4);
             TextView textView5 = new TextView(context);
@@ -120,7 +120,7 @@ public final class EventTracker {
                 }
             }
             textView5.setText(codeText.append(msg).toString());
-            textView5.setTextColor(-1);
+            textView5.setTextColor(Color.WHITE);
             linearLayout.addView(textView5);
             Toast toast = new Toast(context);
             toast.setView(linearLayout);

@@ -191,8 +191,8 @@ public final class StepProgressView extends View {
     int mode = View.MeasureSpec.getMode(measureSpec);
     int size = View.MeasureSpec.getSize(measureSpec);
     int minSize = Math.min(getSuggestedMinimumWidth(), getSuggestedMinimumHeight());
-    if (mode != Integer.MIN_VALUE) {
-      if (mode != 0 && mode != 1073741824) {
+    if (mode != View.MeasureSpec.AT_MOST) {
+      if (mode != View.MeasureSpec.UNSPECIFIED && mode != View.MeasureSpec.EXACTLY) {
         size = 0;
       }
     } else {

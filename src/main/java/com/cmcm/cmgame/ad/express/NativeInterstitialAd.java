@@ -196,9 +196,8 @@ public class NativeInterstitialAd {
             @Override
             public void onClick(View view) {
                 if (NativeInterstitialAd.this.container != null) {
-                    // 4 is INVISIBLE. Advancing loads the next ad, but it stays hidden until
-                    // showAd is called.
-                    NativeInterstitialAd.this.container.setVisibility(4);
+                    // Advancing loads the next ad, but it stays hidden until showAd is called.
+                    NativeInterstitialAd.this.container.setVisibility(View.INVISIBLE);
                     NativeInterstitialAd.this.showNextAd();
                 }
             }
@@ -335,10 +334,10 @@ public class NativeInterstitialAd {
         }
         // Only a container that is currently VISIBLE is closed; for any other state this returns
         // false and the queue is untouched.
-        if (viewGroup.getVisibility() != 0) {
+        if (viewGroup.getVisibility() != View.VISIBLE) {
             return false;
         }
-        this.container.setVisibility(4);
+        this.container.setVisibility(View.INVISIBLE);
         showNextAd();
         return true;
     }

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -68,14 +69,14 @@ public final class NewPeopleDialog extends DialogFragment {
     private final CharSequence buildRedPackTitle() {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         SpannableString ss1 = new SpannableString("恭喜您获得");
-        ss1.setSpan(new AbsoluteSizeSpan(14, true), 0, ss1.length(), 33);
-        ss1.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffffff")), 0, ss1.length(), 33);
+        ss1.setSpan(new AbsoluteSizeSpan(14, true), 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss1.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffffff")), 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString ss2 = new SpannableString(getPhoneBrandName());
-        ss2.setSpan(new AbsoluteSizeSpan(14, true), 0, ss2.length(), 33);
-        ss2.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFF6A2")), 0, ss2.length(), 33);
+        ss2.setSpan(new AbsoluteSizeSpan(14, true), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss2.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFF6A2")), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString ss3 = new SpannableString("专享红包");
-        ss3.setSpan(new AbsoluteSizeSpan(14, true), 0, ss3.length(), 33);
-        ss3.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffffff")), 0, ss3.length(), 33);
+        ss3.setSpan(new AbsoluteSizeSpan(14, true), 0, ss3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss3.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffffff")), 0, ss3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.append(ss1);
         ssb.append(ss2);
         ssb.append(ss3);

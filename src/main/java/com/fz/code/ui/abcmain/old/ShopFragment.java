@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -288,22 +289,21 @@ public final class ShopFragment extends BaseVPFragment {
             // label is ever shown per row.
             if (it.getSigin() > 0) {
                 TextView label = (TextView)holder.itemView.findViewById(R.id.tv_label);
-                // 0 is View.VISIBLE. Rows are recycled, so every branch must set visibility
-                // explicitly.
-                label.setVisibility(0);
+                // Rows are recycled, so every branch must set visibility explicitly.
+                label.setVisibility(View.VISIBLE);
                 label = (TextView)holder.itemView.findViewById(R.id.tv_label);
                 label.setText("连续签到" + it.getSigin() + "天");
                 ((TextView)holder.itemView.findViewById(R.id.tv_label)).setBackgroundResource(R.drawable.shape_right_half_orange);
             } else if (it.getInvitationNumber() > 0) {
                 TextView label = (TextView)holder.itemView.findViewById(R.id.tv_label);
-                label.setVisibility(0);
+                label.setVisibility(View.VISIBLE);
                 label = (TextView)holder.itemView.findViewById(R.id.tv_label);
                 label.setText("邀" + it.getInvitationNumber() + "好友可兑换");
                 ((TextView)holder.itemView.findViewById(R.id.tv_label)).setBackgroundResource(R.drawable.shape_half_right_lightred);
             } else {
                 TextView label = (TextView)holder.itemView.findViewById(R.id.tv_label);
-                // 4 is View.INVISIBLE, which hides the label but keeps its space in the row.
-                label.setVisibility(4);
+                // INVISIBLE hides the label but keeps its space in the row.
+                label.setVisibility(View.INVISIBLE);
             }
 
         }
@@ -333,9 +333,9 @@ public final class ShopFragment extends BaseVPFragment {
             String exchangeCondition = it.getExchangeCondition();
             // span covers the coin amount that follows the four-character prefix
             int spanEnd = (exchangeCondition != null ? exchangeCondition.length() : 1) + 4;
-            builder.setSpan(new AbsoluteSizeSpan(16, true), 4, spanEnd, 17);
+            builder.setSpan(new AbsoluteSizeSpan(16, true), 4, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/PFFuturaNeu_SemiBold.ttf");
-            builder.setSpan(new CustomTypefaceSpan((String)null, typeface), 4, spanEnd, 17);
+            builder.setSpan(new CustomTypefaceSpan((String)null, typeface), 4, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             TextView textView = (TextView)holder.itemView.findViewById(R.id.tv_title);
             textView.setText(builder);
             textView = (TextView)itemView.findViewById(R.id.tv_start_time);

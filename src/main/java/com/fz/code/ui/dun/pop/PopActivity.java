@@ -22,14 +22,14 @@ public final class PopActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Toast.makeText(this, "一起来玩呗！", 0).show();
+        Toast.makeText(this, "一起来玩呗！", Toast.LENGTH_SHORT).show();
     }
 
     @Override // android.app.Activity
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         // no title bar
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.actvity_pop);
         Window window = getWindow();
         if (window != null) {
@@ -38,17 +38,17 @@ public final class PopActivity extends Activity {
         // translucent status bar
         Window window2 = getWindow();
         if (window2 != null) {
-            window2.addFlags(67108864);
+            window2.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // translucent navigation bar
         Window window3 = getWindow();
         if (window3 != null) {
-            window3.addFlags(134217728);
+            window3.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         // no dimming behind the window
         Window window4 = getWindow();
         if (window4 != null) {
-            window4.clearFlags(2);
+            window4.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         Window window5 = getWindow();
         if (window5 != null) {

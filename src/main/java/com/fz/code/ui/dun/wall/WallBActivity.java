@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -86,7 +87,7 @@ public final class WallBActivity extends AppCompatActivity {
         WallpaperManager instance = WallpaperManager.getInstance(this);
         Intrinsics.checkNotNullExpressionValue(instance, "wp");
         Drawable drawable = instance.getDrawable();
-        getWindow().addFlags(1);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
         View decorView = window.getDecorView();
