@@ -45,9 +45,9 @@ public interface MaoApi {
         @NotNull
         public final MaoApi create$app_pro_HighApi_Release(@NotNull Context context) {
             OkHttpClient.Builder builder = (new OkHttpClient.Builder())
-                    .readTimeout(6000L, TimeUnit.MILLISECONDS)
-                    .writeTimeout(6000L, TimeUnit.MILLISECONDS)
-                    .connectTimeout(6000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .retryOnConnectionFailure(true);
             if (openDebugMode) {
                 HttpLoggingInterceptor logger = new HttpLoggingInterceptor();

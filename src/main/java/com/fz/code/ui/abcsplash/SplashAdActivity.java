@@ -58,7 +58,7 @@ public class SplashAdActivity extends BaseActivity {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             // Unlike goHome, this fallback does not finish the splash activity.
-            if (message.what == 998) {
+            if (message.what == MSG_JUMP_HOME) {
                 splashTimedOut = true;
                 Context activityContext = SplashAdActivity.accessContext(SplashAdActivity.this);
                 Intent intent = new Intent(activityContext, HomeActivity.class);
@@ -206,7 +206,7 @@ public class SplashAdActivity extends BaseActivity {
         // The pending timeout is dropped before acting on the result, so HomeActivity is not
         // started a second time by the fallback. A result arriving after the fallback has
         // already opened HomeActivity only fetches the menu config and closes the splash.
-        splashHandler.removeMessages(998);
+        splashHandler.removeMessages(MSG_JUMP_HOME);
         if (splashTimedOut) {
             if (hasNewVersion != null) {
                 fetchMenuConfig();
@@ -449,7 +449,7 @@ public class SplashAdActivity extends BaseActivity {
             // Arms a 7000 ms fallback before asking for the switch. If the switch callback never
             // arrives, splashHandler opens HomeActivity on its own. Any result that does arrive
             // cancels this fallback in handleCommonSwitch.
-            splashHandler.sendEmptyMessageDelayed(998, 7000L);
+            splashHandler.sendEmptyMessageDelayed(MSG_JUMP_HOME, SPLASH_TIMEOUT_MS);
             AdExKt.commonSwitch("game_common_switch_code|game_start_app_switch_code", it -> onCommonSwitchResult(it));
         } else {
             ToastUtils.showToast("网络异常");

@@ -99,7 +99,7 @@ public final class PanicHistoryActivity extends BaseActivity {
         if (refresh) {
             this.page = 0;
         }
-        addDisposable(SportRepo.INSTANCE.panicHistory(this.page, 15).subscribe(new Consumer<PanicHistoryResult>() {
+        addDisposable(SportRepo.INSTANCE.panicHistory(this.page, PAGE_SIZE).subscribe(new Consumer<PanicHistoryResult>() {
             @Override
             public final void accept(PanicHistoryResult result) {
                 if (result.getData() != null) {
@@ -128,7 +128,7 @@ public final class PanicHistoryActivity extends BaseActivity {
                             PanicHistoryActivity.this.getAdapter().notifyDataSetChanged();
                             // Fewer than PAGE_SIZE rows marks the end: with 15 returned, load-more
                             // stays enabled; with 7, the footer switches to "no more data".
-                            if (logList.size() < 15) {
+                            if (logList.size() < PAGE_SIZE) {
                                 SmartRefreshLayout layout = (SmartRefreshLayout) PanicHistoryActivity.this._$_findCachedViewById(R.id.refresh_layout);
                                 if (layout != null) {
                                     layout.finishLoadMoreWithNoMoreData();
