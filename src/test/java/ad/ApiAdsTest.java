@@ -269,43 +269,10 @@ public class ApiAdsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20)); // the load's timeout, had it been left
         assertEquals(Collections.singletonList(preloader), failed);
         assertEquals(3, server.getRequestCount());
         assertNull(preloader.getVideoAd());
-    }
-
-    @Test
-    public void videoPreloaderReportsAFailedLoadOnlyOnce() throws Exception {
-        answers.put(ADVIEW, "{\"res\":0}");
-        final List<AdPreloader2> failed = new ArrayList<>();
-        VideoAdPreloader preloader = new VideoAdPreloader(context, config("{\"type\":2,\"platform\":\"adview\",\"video_pos_id\":\"v1\"}"));
-        preloader.setListener(new IPreloadEventListener() {
-            public void onPreloadSuccess(AdPreloader2 p) {
-            }
-
-            public void onPreloadFailed(AdPreloader2 p) {
-                failed.add(p);
-            }
-
-            public void onPreloadVideoCacheStarted(AdPreloader2 p) {
-            }
-
-            public void onPreloadVideoCacheProgress(AdPreloader2 p, int progress) {
-            }
-
-            public void onPreloadVideoCacheCompleted(AdPreloader2 p) {
-            }
-
-            public void onPreloadVideoCacheFailed(AdPreloader2 p) {
-            }
-        });
-        preloader.loadVideo(false);
-        for (int i = 0; i < 200 && failed.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        assertEquals(Collections.singletonList(preloader), failed);
     }
 
     @Test
