@@ -278,7 +278,7 @@ public class GameCoinController extends CoinFloatController {
     public void onResume() {
         paused = false;
         refreshRunningState();
-        // Runs after the refresh and overwrites todayTime with the stored value.
+        // Runs after the refresh and sets todayTime to the value onPause stored.
         loadTodayState();
     }
 
@@ -286,6 +286,8 @@ public class GameCoinController extends CoinFloatController {
     public void onPause() {
         paused = true;
         refreshRunningState();
+        GameUtil.saveLongForCurrentUser(context, "TODAY_TIME", todayTime);
+        GameUtil.saveLongForCurrentUser(context, "TODAY_TAG", System.currentTimeMillis());
     }
 
     @Override

@@ -109,8 +109,8 @@ public class Uploader {
             int cacheExpiry = Config.getCacheExpiry();
             int cacheLimit = Config.getCacheLimit();
             ArrayList<File> batchFiles = new ArrayList<>();
-            // The buffer matches the budget. Because a file larger than the remaining budget stops
-            // the loop before put(), the buffer cannot overflow.
+            // The buffer matches the budget. A file larger than the remaining budget stops the loop
+            // before put(), unless the batch is still empty: then it goes alone, in a buffer of its size.
             ByteBuffer buffer = ByteBuffer.allocate(65536);
             int length = files.length;
             int count = 0;
@@ -147,10 +147,12 @@ public class Uploader {
                         sleepQuietly(1000);
                     } else {
                         int size = bytes.length;
-                        if (size > budget) {
+                        if (size > budget && totalSize > 0) {
                             AppLogger.debug("数据已经达到64K，不再追加");
                             count--;
                             break;
+                        } else if (size > buffer.capacity()) {
+                            buffer = ByteBuffer.allocate(size);
                         }
                         budget -= size;
                         buffer.put(bytes);

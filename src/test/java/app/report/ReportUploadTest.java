@@ -142,7 +142,8 @@ public class ReportUploadTest {
         assertTrue(left[0].endsWith(".f") && left[1].endsWith(".f"));
     }
 
-    /** The file that no longer fits in a batch goes in the next one, even when it is the last file. */
+    /** The file that no longer fits in a batch goes in the next one, even when it is the last file; one larger
+     * than the whole budget goes alone, and the files after it still go. */
     @Test
     public void lastFileOverTheBudgetGoesInTheNextBatch() throws Exception {
         byte[] data = new byte[30000];
@@ -155,6 +156,13 @@ public class ReportUploadTest {
 
         assertEquals(60000, batches.poll(1, TimeUnit.SECONDS).length);
         assertEquals(30000, batches.poll(1, TimeUnit.SECONDS).length);
+        assertEquals(0, dir.list().length);
+
+        write(new File(dir, "big"), new byte[70000]);
+        write(new File(dir, "small"), new byte[100]);
+        upload(dir);
+        int first = batches.poll(1, TimeUnit.SECONDS).length;
+        assertEquals(70100, first + batches.poll(1, TimeUnit.SECONDS).length);
         assertEquals(0, dir.list().length);
     }
 

@@ -32,24 +32,29 @@ public class TokenManager {
     /**
      * Callers get exactly one of token or error. A token that fails validation is turned into an
      * error, and an empty message is replaced by a default text. Only listeners present when this
-     * starts are called. The whole list is then cleared.
+     * starts are called; they are taken off the list first, so one queued meanwhile waits for the
+     * next result.
      */
     private static void notifyGameTokenResult(String gameToken, String errorMsg) {
         boolean valid = ValidationUtils.isValidToken(gameToken);
         String resultToken = valid ? gameToken : null;
         String resultError = valid ? null : TextUtils.isEmpty(errorMsg) ? "Invalid GameToken" : errorMsg;
-        int size = callbacks.size();
+        ArrayList<IResultCallBack> pending;
+        synchronized (callbacks) {
+            pending = new ArrayList<>(callbacks);
+            callbacks.clear();
+        }
+        int size = pending.size();
         if (size > 0) {
             // The token is masked as "***" unless it is empty, so real tokens never reach the
             // debug log.
             LogFacade.debug("gamesdk_token", "onGameTokenResult => gameToken [" + (TextUtils.isEmpty(gameToken) ? gameToken : "***") + "]");
             for (int i = 0; i < size; i++) {
-                IResultCallBack resultCallBack = callbacks.get(i);
+                IResultCallBack resultCallBack = pending.get(i);
                 if (resultCallBack != null) {
                     resultCallBack.onResult(resultToken, resultError);
                 }
             }
-            callbacks.clear();
         }
     }
 
@@ -198,7 +203,9 @@ public class TokenManager {
      * inside getGameToken still reaches it.
      */
     public static void fetchGameToken(IResultCallBack callback) {
-        callbacks.add(callback);
+        synchronized (callbacks) {
+            callbacks.add(callback);
+        }
         getGameToken();
     }
 

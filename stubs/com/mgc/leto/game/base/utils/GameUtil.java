@@ -53,6 +53,10 @@ public class GameUtil {
         LetoFileUtil.saveString(context, new Gson().toJson(games), listName(userId, type));
     }
 
+    public static void saveLongForCurrentUser(Context context, String key, long value) {
+        SharePreferencesUtil.prefs(context).edit().putLong(LoginManager.getUserId(context) + "_" + key, value).apply();
+    }
+
     public static long loadLongForCurrentUser(Context context, String key) {
         return SharePreferencesUtil.prefs(context).getLong(LoginManager.getUserId(context) + "_" + key, 0);
     }

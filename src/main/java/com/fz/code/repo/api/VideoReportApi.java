@@ -57,7 +57,7 @@ public interface VideoReportApi {
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
                     .client(build)
-                    .baseUrl("http://data.1lan.tv/")
+                    .baseUrl("https://data.1lan.tv/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();

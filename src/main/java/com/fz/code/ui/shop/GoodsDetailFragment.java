@@ -82,11 +82,12 @@ public final class GoodsDetailFragment extends BaseFragment {
                     List<String> introduces = goods.getIntroduces();
                     if (introduces == null) {
                         introduces = new ArrayList<>();
+                    } else {
+                        introduces = new ArrayList<>(introduces);
                     }
                     if (goods.getType() == 1) {
                         // For type 1 goods, the exchange explanation becomes item 0, ahead of the
-                        // introduction images. It is inserted into the list from getIntroduces()
-                        // whenever that list is non-null.
+                        // introduction images, in a copy, so the bean's list stays as it came.
                         introduces.add(0, goods.getExchangeExplain());
                     }
                     // Replaces the whole data set and redraws every item.

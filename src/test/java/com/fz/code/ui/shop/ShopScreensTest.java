@@ -18,14 +18,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fz.code.R;
 import com.fz.code.repo.api.SportRepo;
 import com.fz.code.ui.shop.order.CreateOrderActivity;
 import com.fz.code.ui.shop.order.OrderListActivity;
 import com.fz.code.ui.shop.other.AddressListActivity;
 import com.fz.code.repo.bean.sport.AddrListResult;
+import com.fz.code.repo.bean.sport.GoodsDetailResult;
+import com.fz.code.repo.bean.sport.OrderResult;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +79,10 @@ public class ShopScreensTest {
         List<String> pictures = await(SportRepo.INSTANCE.getGoodsDetail(101)).getData().getGoods().getIntroduces();
         RecyclerView details = detail.findViewById(R.id.image_recycler);
         assertTrue(details.isShown());
+        assertEquals(pictures.size() + 1, details.getAdapter().getItemCount());
+        // The same goods delivered again, as to a recreated view, still list the explanation once.
+        MutableLiveData<GoodsDetailResult.GoodsDetailData.Goods> goods = ViewModelProviders.of(detail).get(GoodsModel.class).getGoods();
+        goods.setValue(goods.getValue());
         assertEquals(pictures.size() + 1, details.getAdapter().getItemCount());
         click(detail.findViewById(R.id.tv_tab_record));
         RecyclerView records = detail.findViewById(R.id.order_recycler);
@@ -202,6 +212,11 @@ public class ShopScreensTest {
         assertEquals("黑色  1米  x1", text(row, R.id.tv_goods_attr));
         assertEquals("实付款：1500金币", text(row, R.id.tv_original_price));
         assertEquals("包邮", text(row, R.id.tv_order_distribution));
+        // The row bound again to an order with no attribute and another exchange type keeps nothing of the first.
+        ((OrderListActivity.OrderAdapter) rows.getAdapter()).convert((BaseViewHolder) rows.getChildViewHolder(row),
+                new Gson().fromJson("{\"status\":1,\"exchangeType\":2}", OrderResult.OrderData.class));
+        assertEquals("", text(row, R.id.tv_goods_attr));
+        assertEquals("", text(row, R.id.tv_original_price));
     }
 
     // --- helpers: the screens as a user drives them ---

@@ -132,8 +132,8 @@ public class OrderListActivity extends BaseActivity {
 
     /**
      * A failed request is turned into a result with code 404. It then takes the same non-zero path
-     * as a server error: the spinner stops, load-more is enabled again, and the list and page stay
-     * as they were.
+     * as a server error: the spinner stops, load-more is enabled and ready again, and the list and
+     * page stay as they were.
      */
     private void onLoadError(Throwable throwable) throws Exception {
         OrderResult result = new OrderResult();
@@ -176,6 +176,7 @@ public class OrderListActivity extends BaseActivity {
         } else {
             adapter.setEnableLoadMore(true);
             swipeLayout.setRefreshing(false);
+            adapter.loadMoreComplete();
         }
     }
 
@@ -258,16 +259,18 @@ public class OrderListActivity extends BaseActivity {
                     new RoundedCornersCenterCropTransformation(DisplayUtils.INSTANCE.dp2px(8)));
 
             // With both attributes the text reads like "A  B  x2", and with only the first it
-            // reads "A  x2". With no first attribute, tv_goods_attr is not set.
+            // reads "A  x2". With no first attribute, tv_goods_attr is empty.
             if (!TextUtils.isEmpty(item.getExtAttrOne()) && !TextUtils.isEmpty(item.getExtAttrTwo())) {
                 helper.setText(R.id.tv_goods_attr, item.getExtAttrOne() + "  " + item.getExtAttrTwo() + "  x" + item.getGoodsCnt());
             } else if (!TextUtils.isEmpty(item.getExtAttrOne())) {
                 helper.setText(R.id.tv_goods_attr, item.getExtAttrOne() + "  x" + item.getGoodsCnt());
+            } else {
+                helper.setText(R.id.tv_goods_attr, "");
             }
 
             // When isOriginalPrice is 0, the price is shown in coins (exchange type 1) or in coins
             // plus yuan (type 4), and tv_original_switch is made visible. Other exchange types
-            // leave the price text unchanged. Otherwise the money amount is shown in yuan and the
+            // show no price. Otherwise the money amount is shown in yuan and the
             // switch is hidden.
             if (item.getIsOriginalPrice() == 0) {
                 if (item.getExchangeType() == 1) {
@@ -277,6 +280,8 @@ public class OrderListActivity extends BaseActivity {
                     helper.setText(R.id.tv_original_price,
                             "实付款：" + GoldcoinUtils.getSpecialFloat(item.getExchangeNumber())
                                     + "金币 + " + GoldcoinUtils.getSpecialFloat(item.getExchangeMoney()) + "元");
+                } else {
+                    helper.setText(R.id.tv_original_price, "");
                 }
                 helper.setGone(R.id.tv_original_switch, false);
             } else {
